@@ -1,0 +1,35 @@
+package com.veltalor.jw.app.activity;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.veltalor.jw.R;
+import com.veltalor.jw.util.StringUtils;
+import com.veltalor.jw.widget.toast.ToastUtils;
+
+class SearchEditorActionListener implements android.widget.TextView.OnEditorActionListener {
+    final SearchActivity searchActivity;
+
+    SearchEditorActionListener(SearchActivity searchactivity) {
+        searchActivity = searchactivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+        String s;
+        if ((i == 0 || i == 3) && keyevent != null) {
+            s = searchActivity.mEdit.getText().toString().trim();
+            if (!StringUtils.isEmpty(s)) {
+                Intent intent = new Intent(searchActivity, GoodsActivity.class);
+                intent.putExtra("key", s);
+                searchActivity.startActivity(intent);
+                searchActivity.searchFragment.addHistory(s);
+            } else {
+                ToastUtils.show(searchActivity, searchActivity.getString(R.string.search_null));
+            }
+        }
+
+        return false;
+    }
+}

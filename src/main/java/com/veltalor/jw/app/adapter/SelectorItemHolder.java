@@ -1,0 +1,80 @@
+package com.veltalor.jw.app.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.veltalor.jw.R;
+import com.veltalor.jw.model.DetailValue;
+import com.veltalor.jw.model.GoodsProperty;
+
+/**
+ * Row view for one value inside a property group; the click handler keeps at most one selected
+ * value per group.
+ */
+public class SelectorItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    public TextView nameView;
+    final GroupAdapter outerAdapter;
+
+    public SelectorItemHolder(GroupAdapter adapter, View itemView) {
+        super(itemView);
+
+        outerAdapter = adapter;
+        nameView = (TextView) itemView.findViewById(R.id.text_name_style);
+
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The section and position tags must be set on itemView before any click, or the int
+        // unboxing throws.
+        int group = (int) itemView.getTag(R.id.tag_section);
+        int child = (int) itemView.getTag(R.id.tag_position);
+        GoodsProperty selectedGroup = (GoodsProperty) outerAdapter.groups.get(group);
+        // A click on a disabled value does nothing at all.
+        if (((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getValues().get(child)).isEnabled())
+            if (((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getValues().get(child)).isSelected()) {
+                //执行取消选择
+
+                ((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getValues().get(child)).setSelected(false);
+                // Clearing one value drops the selections of every group, and the selector and
+                // adapter are reset to match.
+                outerAdapter.selectedMap.clear();
+
+                outerAdapter.selector.onSelectionCleared();//清除已选择
+                // firstLoad is set before resetSelection runs.
+                outerAdapter.firstLoad = true;
+                outerAdapter.resetSelection();
+
+            } else {
+                //执行选择
+
+                for (DetailValue detailValue : selectedGroup.getValues()) {
+                    // Unselecting the whole group first keeps a single selection per group.
+                    detailValue.setSelected(false);//全部置为未选中
+                }
+
+                ((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getValues().get(child)).setSelected(true);//置自身为选中
+                // The map is keyed by group index, so choosing again in the same group replaces
+                // that entry instead of adding one.
+                outerAdapter.selectedMap.put(group, ((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getValues().get(child)).getId() + "");
+
+                // with two groups, report only once both have a selection
+                if (outerAdapter.groups.size() == 2) {
+                    // With two groups, nothing is reported until both have an entry. With any
+                    // other group count, every pick is reported at once.
+                    if (outerAdapter.selectedMap.size() == 2)
+                        outerAdapter.selector.onDetailSelected(outerAdapter.getDetailIdPairAsString(outerAdapter.selectedMap));
+                } else
+                    outerAdapter.selector.onDetailSelected(((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getValues().get(child)).getId() + "");
+
+                // The price is refreshed only when getSelectedCount reports two selections.
+                if (outerAdapter.getSelectedCount() == 2)//执行刷新
+                    outerAdapter.refreshPrice(((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getValues().get(child)), group);
+
+                outerAdapter.refreshData();
+            }
+    }
+}

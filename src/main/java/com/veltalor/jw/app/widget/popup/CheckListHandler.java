@@ -1,0 +1,19 @@
+package com.veltalor.jw.app.widget.popup;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CheckListHandler extends Handler {
+	final CheckListPopup owner;
+
+	CheckListHandler(CheckListPopup owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 0) {
+			owner.dialog.dismiss();
+		}
+	}
+}

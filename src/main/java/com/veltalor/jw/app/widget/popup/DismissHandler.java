@@ -1,0 +1,17 @@
+package com.veltalor.jw.app.widget.popup;
+
+import android.os.Handler;
+import android.os.Message;
+
+class DismissHandler  extends Handler{
+	final OrderSendDialog owner;
+	DismissHandler(OrderSendDialog owner){
+		this.owner = owner;
+	}
+	@Override
+	public void handleMessage(Message msg){
+		if(msg.what == 0){
+			owner.dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.veltalor.jw.app.widget.popup;
+
+import com.veltalor.jw.exception.ApiException;
+
+class GoodsSortDismissThread extends Thread {
+	final GoodsSortDismissListener owner;
+
+	GoodsSortDismissThread(GoodsSortDismissListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		try {
+			Thread.sleep(300);
+			owner.owner.handler.sendEmptyMessage(0);
+		} catch (InterruptedException e) {
+			throw new ApiException(owner.owner.activity,e);
+		}
+	}
+	
+}

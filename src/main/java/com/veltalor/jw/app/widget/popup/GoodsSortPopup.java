@@ -1,0 +1,81 @@
+package com.veltalor.jw.app.widget.popup;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.bc;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.veltalor.jw.R;
+import com.veltalor.jw.app.activity.GoodsActivity;
+import com.veltalor.jw.app.adapter.BrandAdapter;
+import com.veltalor.jw.app.fragment.goods.GoodsFragment;
+import com.veltalor.jw.home.model.Brand;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 商品排序弹出窗
+ */
+public class GoodsSortPopup extends PopupWindow {
+
+	private BrandAdapter adapter;
+	private List<Brand> goods = new ArrayList<Brand>();
+	Dialog dialog;
+	Handler handler = new GoodsSortHandler(this);
+	private GoodsFragment fragment;
+	GoodsActivity activity;
+
+	public GoodsSortPopup(GoodsActivity activity, GoodsFragment fragment,
+			List<Brand> goods) {
+		super(activity);
+		this.activity = activity;
+		this.fragment = fragment;
+		this.goods = goods;
+		initPopup(activity);
+	}
+
+	@SuppressLint("InflateParams")
+	private void initPopup(Activity activity) {
+		View contentView = LayoutInflater.from(activity).inflate(
+				R.layout.popwindow_goods, null);
+		initRecyclerView(contentView);
+		bindDismissClick(contentView);
+		setContentView(contentView);
+
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		setFocusable(true);
+		setOutsideTouchable(true);
+		setAnimationStyle(R.style.AnimationFade);
+		setBackgroundDrawable(new ColorDrawable());
+		update();
+		this.setOnDismissListener(new GoodsSortDismissListener(this));
+	}
+
+	private void initRecyclerView(View contentView) {
+		RecyclerView list = (RecyclerView) contentView.findViewById(R.id.rlist_sort);
+		bc lm = new bc(activity);
+		// 1: vertical orientation
+		lm.b(1);
+		list.setLayoutManager(lm);
+		adapter = new BrandAdapter(activity, this, goods);
+		list.setAdapter(adapter);
+	}
+
+	public void onSortSelected(int pos) {
+		fragment.setBrandId(pos);
+		activity.refresh();
+	}
+
+	public void bindDismissClick(View contentView) {
+		contentView.setOnClickListener(new GoodsSortCancelListener(this));
+	}
+}

@@ -1,0 +1,20 @@
+package com.veltalor.jw.app.widget.popup;
+
+import com.veltalor.jw.exception.ApiException;
+
+class OrderCancelDismissThread extends Thread {
+	final OrderCancelDismissListener owner;
+	OrderCancelDismissThread(OrderCancelDismissListener owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			Thread.sleep(300);
+			owner.owner.handler.sendEmptyMessage(0);
+		} catch (InterruptedException e) {
+			throw new ApiException(owner.owner.fragment.getContext(),e);
+		}
+	}
+}

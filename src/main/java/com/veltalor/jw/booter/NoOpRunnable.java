@@ -1,0 +1,8 @@
+package com.veltalor.jw.booter;
+
+final class NoOpRunnable implements Runnable {
+    @Override
+    public void run() {
+        /*NO-OP*/
+    }
+}

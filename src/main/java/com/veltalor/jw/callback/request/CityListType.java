@@ -1,0 +1,13 @@
+package com.veltalor.jw.callback.request;
+
+import com.google.gson.reflect.TypeToken;
+import com.veltalor.jw.model.ShippingAddress;
+
+import java.util.ArrayList;
+
+class CityListType extends TypeToken<ArrayList<ShippingAddress>> {
+
+    CityListType(CityListCallback owner) {
+        super();
+    }
+}

@@ -1,0 +1,63 @@
+package com.veltalor.jw.callback.request;
+
+import com.veltalor.jw.exception.ApiException;
+import com.veltalor.jw.model.ApiResponse;
+import com.veltalor.jw.model.HomeData;
+import com.veltalor.jw.util.DesCipher;
+import com.veltalor.jw.util.GsonUtils;
+import com.veltalor.jw.util.StringUtils;
+
+import java.lang.reflect.Type;
+
+import org.kymjs.kjframe.http.HttpCallBack;
+
+class GoodsResultCallback extends HttpCallBack {
+    
+    final String tag;
+    final GoodsApi owner;
+
+    GoodsResultCallback (GoodsApi api, String tag) {
+        super();
+        this.owner = api;
+        this.tag = tag;
+    }
+
+    @Override
+    public void onFailure(int arg0, String strMsg) {
+        if ("java.net.SocketTimeoutException: socket timeout".equals(strMsg)) {
+            owner.listener.onError(tag,  arg0+"", "网络连接有问题，请检查网络设置");
+        }
+        else if ("NoConnection error".equals(strMsg)) {
+            owner.listener.onError(tag, arg0+"", "网络连接错误");
+        }
+        else {
+            owner.listener.onError(tag, arg0+"", strMsg);
+        }
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        try {
+            if (!StringUtils.isEmpty(s)) {
+                ApiResponse arp = GsonUtils.fromJson3(s, ApiResponse.class);
+                String dataStr = arp.getData();
+                if (StringUtils.isEmpty(dataStr)) {
+                    owner.listener.onResult(tag, arp);
+                }
+                else {
+                    String json = DesCipher.decrypt(dataStr);
+                    if ("null".equals(json)) {
+                        owner.listener.onResult(tag, new HomeData());
+                    } else {
+                        Type type = new GoodsResultType(this).getType();
+                        HomeData arp2 = (HomeData) GsonUtils.fromJson2(json, type);
+                        owner.listener.onResult(tag, arp2);
+                    }                    
+                }
+            }
+        }
+        catch (Exception e) {
+            throw new ApiException(owner.activity, e);
+        }
+    }
+}

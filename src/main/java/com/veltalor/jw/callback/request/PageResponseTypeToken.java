@@ -1,0 +1,14 @@
+package com.veltalor.jw.callback.request;
+
+import com.google.gson.reflect.TypeToken;
+import com.veltalor.jw.model.Order;
+import com.veltalor.jw.model.PageResult;
+
+class PageResponseTypeToken extends TypeToken<PageResult<Order>> {
+	final OrderListCallback owner;
+
+	PageResponseTypeToken(OrderListCallback arg2) {
+		super();
+		this.owner = arg2;
+	}
+}

@@ -1,0 +1,47 @@
+package com.veltalor.jw.callback.request;
+
+import com.veltalor.jw.model.ApiResponse;
+import com.veltalor.jw.util.GsonUtils;
+import com.veltalor.jw.util.StringUtils;
+
+import org.kymjs.kjframe.http.HttpCallBack;
+
+class PlainResultCallbackE extends HttpCallBack {
+    
+    final String tag;
+    final AddressApi owner;
+
+    PlainResultCallbackE (AddressApi api, String tag) {
+        super();
+        this.owner = api;
+        this.tag = tag;
+    }
+    
+    @Override
+    public void onFailure(int arg0, String strMsg) {
+        if ("java.net.SocketTimeoutException: socket timeout".equals(strMsg)) {
+            owner.callback.onError(tag,  arg0+"", "网络连接有问题，请检查网络设置");
+        }
+        else if ("NoConnection error".equals(strMsg)) {
+            owner.callback.onError(tag, arg0+"", "网络连接错误");
+        }
+        else {
+            owner.callback.onError(tag, arg0+"", strMsg);
+        }
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        ApiResponse arp = null;
+        
+        try {
+            if (!StringUtils.isEmpty(s)) {
+                arp = GsonUtils.fromJson3(s, ApiResponse.class);                    
+            }
+            owner.callback.onResult(tag, arp);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.veltalor.jw.home;
+
+import android.view.View;
+
+import com.veltalor.jw.app.widget.LoadMoreState;
+import com.veltalor.jw.home.data.RecommendCache;
+import com.veltalor.jw.util.LoadMoreUtils;
+import com.veltalor.jw.widget.recyclerview.EndlessScrollListener;
+
+/**
+ * Loads the next page of goods when the list reaches its bottom.
+ */
+class HomeLoadMoreListener extends EndlessScrollListener {
+    final HomeUI home;
+
+    HomeLoadMoreListener(HomeUI home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onLoadNextPage(View bottomItem) {
+        // Skipped while a page is already loading, so a page is never requested twice.
+        if (LoadMoreUtils.getFooterState(home.mRecyclerView) == LoadMoreState.Loading) {
+            return;
+        }
+        // The flag is tested as written: when it is true the footer shows the end, and when it is
+        // false another page is requested.
+        if (home.hasMoreData) {
+            LoadMoreUtils.setFooterViewState(home.getHostActivity(), home.mRecyclerView, 4, LoadMoreState.TheEnd, null);
+        } else if (home.isNetworkAvailable()) {
+            LoadMoreUtils.setFooterViewState(home.getHostActivity(), home.mRecyclerView, 4, LoadMoreState.Loading, null);
+            RecommendCache.requestGoodsList(false);
+        } else {
+            LoadMoreUtils.setFooterViewState(home.getHostActivity(), home.mRecyclerView, 4, LoadMoreState.NetWorkError, null);
+        }
+    }
+}

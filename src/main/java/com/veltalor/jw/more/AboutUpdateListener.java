@@ -1,0 +1,27 @@
+package com.veltalor.jw.more;
+
+import com.veltalor.jw.common.model.VersionInfo;
+import com.veltalor.jw.common.helper.UpdateListener;
+import com.veltalor.jw.executor.ThreadPool;
+
+/**
+ * 关于界面升级检测
+ */
+class AboutUpdateListener implements UpdateListener {
+
+    /**
+     * The screen whose loading indicator is hidden once the result arrives.
+     */
+    final AboutUI aboutUI;
+
+    AboutUpdateListener(AboutUI aboutUI) {
+        this.aboutUI = aboutUI;
+    }
+
+    @Override
+    public void onUpdateInfo(final VersionInfo info) {
+        // The callback is handed to ThreadPool.post, and UpdateCheckTask touches UI, so the post
+        // must reach the main thread.
+        ThreadPool.post(new UpdateCheckTask(this, info));
+    }
+}

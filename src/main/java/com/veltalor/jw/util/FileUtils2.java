@@ -1,0 +1,49 @@
+package com.veltalor.jw.util;
+
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+
+public class FileUtils2 {
+
+	private static final String TAG = FileUtils2.class.getName();
+
+	/**
+	 * Checks whether external storage is mounted.
+	 * @return true if mounted, false otherwise
+	 */
+	public static boolean isSdcardMounted(){
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+	}
+
+	/**
+	 * create a dir, including missing parent directories.
+	 * @param dir
+	 * @return dir created successfully return true,else return false
+	 */
+	public static boolean createDir(File dir) {
+		boolean result = false;
+
+		try {
+			if (!dir.exists()) {
+				dir.mkdirs();
+			}
+			result = true;
+		} catch (Exception e) {
+			Log.e(TAG, "create dir error",e);
+		}
+
+		return result;
+	}
+
+	/**
+	 * create a dir, including missing parent directories.
+	 * @param dirPath
+	 * @return dir create successfully return true,else return false
+	 */
+	public static boolean createDir(String dirPath) {
+		return createDir(new File(dirPath));
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.veltalor.jw.util;
+
+public enum Gender {
+    MALE, FEMALE
+}

@@ -1,0 +1,28 @@
+package com.veltalor.jw.util;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.lang.reflect.Type;
+
+public class GsonUtils {
+    private static GsonBuilder gsonBuilder = new GsonBuilder();
+
+    public static <T> T fromJson3(String json, Class<T> classOfT) {
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        Gson gson = gsonBuilder.create();
+        return gson.fromJson(json, classOfT);
+    }
+
+    public static <T> T fromJson2(String json, Type typeOfT) {
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        Gson gson = gsonBuilder.create();
+        return gson.fromJson(json, typeOfT);
+    }
+
+    public static String toJson2(Object o) {
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        Gson gson = gsonBuilder.create();
+        return gson.toJson(o);
+    }
+}

@@ -1,0 +1,7 @@
+package com.veltalor.jw.widget;
+
+/**
+ * Marker class with no members.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,21 @@
+package com.veltalor.jw.widget;
+
+import android.support.v7.widget.GridLayoutManager;
+
+/**
+ * Gives header rows the full span count and item rows one span.
+ */
+class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final SectionedAdapter adapter;
+
+    HeaderSpanSizeLookup(SectionedAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        // Works only after setLayoutManager has set the adapter's layoutManager. Until then it
+        // throws on headers.
+        return this.adapter.isHeaderPosition(position) ? this.adapter.layoutManager.getSpanCount() : 1;
+    }
+}
