@@ -1,7 +1,7 @@
 package com.veltalor.jw.booter;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;

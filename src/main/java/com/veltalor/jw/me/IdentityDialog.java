@@ -3,8 +3,8 @@ package com.veltalor.jw.me;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 
 import com.veltalor.jw.R;

@@ -2,7 +2,7 @@ package com.veltalor.jw.order;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.veltalor.jw.R;
 import com.veltalor.jw.common.ui.BaseActivity;

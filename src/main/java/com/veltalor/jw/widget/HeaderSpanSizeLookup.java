@@ -1,6 +1,6 @@
 package com.veltalor.jw.widget;
 
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Gives header rows the full span count and item rows one span.

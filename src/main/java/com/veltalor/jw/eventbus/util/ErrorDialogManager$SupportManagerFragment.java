@@ -1,7 +1,7 @@
 package com.veltalor.jw.eventbus.util;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.veltalor.jw.eventbus.EventBus;
 
