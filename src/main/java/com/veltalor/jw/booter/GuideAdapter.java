@@ -42,10 +42,10 @@ public class GuideAdapter extends PagerAdapter implements View.OnClickListener {
             if (i == guideImgResArray.length - 1) {
                 //最后一页添加进入按钮
                 Button guideEnterBtn = (Button) LayoutInflater.from(context).inflate(R.layout.custom_guide_enter_btn, null, false);
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 120), DensityUtil.dpToPx(context, 36));
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 120), DensityUtil.dip2px(context, 36));
                 lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                lp.setMargins(0, 0, 0, DensityUtil.dpToPx(context, 98));
+                lp.setMargins(0, 0, 0, DensityUtil.dip2px(context, 98));
                 guideEnterBtn.setLayoutParams(lp);
                 ViewGroup rootView = (ViewGroup) view.findViewById(R.id.root);
                 rootView.addView(guideEnterBtn);

@@ -1,6 +1,7 @@
 package com.veltalor.jw.eventbus;
 
 import com.veltalor.jw.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

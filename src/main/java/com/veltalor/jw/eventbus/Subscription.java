@@ -1,5 +1,7 @@
 package com.veltalor.jw.eventbus;
 
+import org.greenrobot.eventbus.SubscriberMethod;
+
 /**
  * Association between a subscriber with an instance and a subscriber method.
  */
@@ -31,7 +33,7 @@ final class Subscription {
 
     @Override
     public int hashCode() {
-        // Equal subscriptions share the subscriber and method, so they always hash alike.
-        return subscriber.hashCode() + subscriberMethod.method.hashCode();
+        // Equal subscriptions share the subscriber and method, so they always hash alike (SubscriberMethod hashes its method).
+        return subscriber.hashCode() + subscriberMethod.hashCode();
     }
 }

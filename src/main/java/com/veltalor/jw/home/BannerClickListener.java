@@ -48,7 +48,7 @@ class BannerClickListener implements BannerItemClickListener {
                 this.home.getHostActivity().startActivity(intent);
                 break;
             case 5:
-                BrowserUI.open(this.home.getActivity(), clickedBanner.getRelatedVal(), clickedBanner.getBannerDesc());
+                BrowserUI.start(this.home.getActivity(), clickedBanner.getRelatedVal(), clickedBanner.getBannerDesc());
                 break;
         }
 

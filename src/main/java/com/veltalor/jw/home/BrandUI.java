@@ -14,7 +14,7 @@ import com.veltalor.jw.common.ui.BaseFragment;
 import com.veltalor.jw.home.adapter.BrandSectionAdapter;
 import com.veltalor.jw.home.data.ClassifyCache;
 import com.veltalor.jw.home.model.Brand;
-import com.veltalor.jw.util.PinyinHelper;
+import com.veltalor.jw.util.SectionCache;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -77,7 +77,7 @@ public class BrandUI extends BaseFragment {
     }
 
     private void updateAssortBar() {
-        PinyinHelper mPinyinHelper = adapter.getSections();
+        SectionCache mPinyinHelper = adapter.getSections();
         int size = adapter.getSectionCount();
 
         // 每组第一个品牌决定该组的索引字母
@@ -85,8 +85,8 @@ public class BrandUI extends BaseFragment {
         // One index letter per section, taken from that section's first brand. This assumes every
         // section has at least one item.
         for (int i = 0; i < size; i++) {
-            Brand brand = (Brand) mPinyinHelper.getGroups().getItem(i, 0);
-            assort[i] = mPinyinHelper.getSortLetter(brand.getBrandName());
+            Brand brand = (Brand) mPinyinHelper.getIndex().getItem(i, 0);
+            assort[i] = mPinyinHelper.getSectionTitle(brand.getBrandName());
         }
 
         mAssortView.setAssort(assort);

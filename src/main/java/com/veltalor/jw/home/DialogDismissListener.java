@@ -15,7 +15,7 @@ class DialogDismissListener implements DialogButtonListener {
     }
 
     @Override
-    public void onButtonClick(AlertDialogBuilder dialog) {
+    public void onClick(AlertDialogBuilder dialog) {
         dialog.dismiss();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.veltalor.jw.R;
-import com.veltalor.jw.common.LogUtil;
+import com.veltalor.jw.common.DebugLog;
 import com.veltalor.jw.common.helper.AppInitializer;
 import com.veltalor.jw.common.helper.TabItem;
 import com.veltalor.jw.common.helper.TabManager;
@@ -95,7 +95,7 @@ public class FrameworkUI extends BaseActivity {
         // On the exit message, leave the cart tab for the home tab
         switch (message.what) {
             case 102004:
-                LogUtil.d("JPush", "FrameworkUI接收到退出消息");
+                DebugLog.log("JPush", "FrameworkUI接收到退出消息");
                 // Only the cart tab is left; the other tabs stay where they are after an exit
                 // message.
                 if(fragmentSwitcher.getCurrentFragment() instanceof CartUI){

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.veltalor.jw.R;
 import com.veltalor.jw.app.activity.GoodsActivity;
 import com.veltalor.jw.app.activity.GoodsActivityActivity;
-import com.veltalor.jw.common.LogUtil;
+import com.veltalor.jw.common.DebugLog;
 import com.veltalor.jw.common.ui.BrowserUI;
 import com.veltalor.jw.home.model.FunctionModel;
 import com.veltalor.jw.widget.MaterialRippleLayout;
@@ -57,7 +57,7 @@ public class FunctionItemView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil.log("devlog", "点击事件响应", false);
+        DebugLog.log("devlog", "点击事件响应", false);
         // Type 3 needs funcVal to be an integer string, or parseInt throws. Type 2 opens funcVal
         // as a URL. Any other type does nothing.
         switch (item.getType()) {
@@ -68,7 +68,7 @@ public class FunctionItemView implements View.OnClickListener {
                 context.startActivity(brand);
                 break;
             case 2:
-                BrowserUI.open(context, item.getFuncVal(), item.getTitleCh());
+                BrowserUI.start(context, item.getFuncVal(), item.getTitleCh());
                 break;
             case 4:
                 Intent intent = new Intent(context, GoodsActivityActivity.class);

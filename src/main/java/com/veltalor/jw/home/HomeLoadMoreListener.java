@@ -5,7 +5,7 @@ import android.view.View;
 import com.veltalor.jw.app.widget.LoadMoreState;
 import com.veltalor.jw.home.data.RecommendCache;
 import com.veltalor.jw.util.LoadMoreUtils;
-import com.veltalor.jw.widget.recyclerview.EndlessScrollListener;
+import com.veltalor.jw.widget.recycler.EndlessScrollListener;
 
 /**
  * Loads the next page of goods when the list reaches its bottom.
@@ -18,7 +18,7 @@ class HomeLoadMoreListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onLoadNextPage(View bottomItem) {
+    public void onScrolledToEnd(View bottomItem) {
         // Skipped while a page is already loading, so a page is never requested twice.
         if (LoadMoreUtils.getFooterState(home.mRecyclerView) == LoadMoreState.Loading) {
             return;
@@ -26,12 +26,12 @@ class HomeLoadMoreListener extends EndlessScrollListener {
         // The flag is tested as written: when it is true the footer shows the end, and when it is
         // false another page is requested.
         if (home.hasMoreData) {
-            LoadMoreUtils.setFooterViewState(home.getHostActivity(), home.mRecyclerView, 4, LoadMoreState.TheEnd, null);
+            LoadMoreUtils.setFooterState(home.getHostActivity(), home.mRecyclerView, 4, LoadMoreState.TheEnd, null);
         } else if (home.isNetworkAvailable()) {
-            LoadMoreUtils.setFooterViewState(home.getHostActivity(), home.mRecyclerView, 4, LoadMoreState.Loading, null);
+            LoadMoreUtils.setFooterState(home.getHostActivity(), home.mRecyclerView, 4, LoadMoreState.Loading, null);
             RecommendCache.requestGoodsList(false);
         } else {
-            LoadMoreUtils.setFooterViewState(home.getHostActivity(), home.mRecyclerView, 4, LoadMoreState.NetWorkError, null);
+            LoadMoreUtils.setFooterState(home.getHostActivity(), home.mRecyclerView, 4, LoadMoreState.NetWorkError, null);
         }
     }
 }

@@ -15,16 +15,16 @@ import com.veltalor.jw.R;
 import com.veltalor.jw.app.activity.SearchActivity;
 import com.veltalor.jw.app.widget.LoadMoreState;
 import com.veltalor.jw.app.widget.MySwipeToRefresh;
-import com.veltalor.jw.common.LogUtil;
+import com.veltalor.jw.common.DebugLog;
 import com.veltalor.jw.common.ui.BaseFragment;
 import com.veltalor.jw.home.adapter.RecommendAdapter;
 import com.veltalor.jw.home.data.RecommendCache;
 import com.veltalor.jw.home.model.FunctionModel;
 import com.veltalor.jw.util.LoadMoreUtils;
 import com.veltalor.jw.util.NetworkUtil;
-import com.veltalor.jw.widget.recyclerview.EndlessScrollListener;
-import com.veltalor.jw.widget.recyclerview.HeaderAttacher;
-import com.veltalor.jw.widget.recyclerview.WrapperAdapter;
+import com.veltalor.jw.widget.recycler.EndlessScrollListener;
+import com.veltalor.jw.widget.recycler.HeaderAttacher;
+import com.veltalor.jw.widget.recycler.WrapperAdapter;
 import com.veltalor.jw.widget.convenientbanner.BannerGravity;
 import com.veltalor.jw.widget.convenientbanner.ConvenientBanner;
 import com.veltalor.jw.widget.convenientbanner.listener.BannerItemClickListener;
@@ -100,7 +100,7 @@ public class HomeUI extends BaseFragment implements SwipeRefreshLayout.OnRefresh
         adapter = new RecommendAdapter(getHostActivity(), RecommendCache.getDisplayItems());
         WrapperAdapter wAdapter = new WrapperAdapter(adapter);
         mRecyclerView.setAdapter(wAdapter);
-        HeaderAttacher.attach(mRecyclerView, headerView);
+        HeaderAttacher.addHeaderView(mRecyclerView, headerView);
         mRefreshView.setOnRefreshListener(this);
         mRecyclerView.setOnScrollListener(loadMoreListener);
         loadBanner(true);
@@ -188,7 +188,7 @@ public class HomeUI extends BaseFragment implements SwipeRefreshLayout.OnRefresh
      */
     @Override
     protected boolean handleMessage(Message message) {
-        LogUtil.d("devlog", "loading count: " + (this.pendingLoads));
+        DebugLog.log("devlog", "loading count: " + (this.pendingLoads));
         pendingLoads--;
         if (!RecommendCache.isEmpty()) {
             mRefreshView.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class HomeUI extends BaseFragment implements SwipeRefreshLayout.OnRefresh
                 if (message.arg1 != 1) {
                     mErrorRoot.setVisibility(View.VISIBLE);
                     mRefreshView.setVisibility(View.GONE);
-                    showMessage((String)message.obj);
+                    showToast((String)message.obj);
                 }
             }
         }
@@ -222,7 +222,7 @@ public class HomeUI extends BaseFragment implements SwipeRefreshLayout.OnRefresh
             case 101004:
                 mRefreshView.setRefreshing(false);
                 if (message.arg1 == 1) {
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case 101005:
@@ -230,7 +230,7 @@ public class HomeUI extends BaseFragment implements SwipeRefreshLayout.OnRefresh
                 LoadMoreUtils.setFooterState(mRecyclerView, LoadMoreState.Normal);
                 if (message.arg1 == 1) {
                     hasMoreData = (message.arg2 == 1);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -238,7 +238,7 @@ public class HomeUI extends BaseFragment implements SwipeRefreshLayout.OnRefresh
     }
 
     public void scrollToTop() {
-        mRecyclerView.a(0);
+        mRecyclerView.scrollToPosition(0);
     }
 
     @Override

@@ -36,10 +36,10 @@ class LetterHintPopup implements LetterHintListener {
 
     @Override
     public void showHint(String letterName) {
-        int position = brandUI.brandAdapter.getLetterSection().getLetters().positionOf(letterName);
+        int position = brandUI.adapter.getSections().getIndex().positionOf(letterName);
         // A letter with no section (-1) only shows the hint, with no scroll.
         if (position != -1) {
-            brandUI.mRecyclerView.a(brandUI.brandAdapter.toListPosition(position));
+            brandUI.mRecyclerView.scrollToPosition(brandUI.adapter.getHeaderPosition(position));
         }
 
         if (popup != null) {

@@ -75,7 +75,7 @@ public class MeUI extends BaseFragment {
         new AlertDialogBuilder(getHostActivity())
                 .setTitleText(getString(R.string.alert_title_2))
                 .setMessageText("400-000-0100")
-                .setConfirmText("呼叫").setCancelEnabled(true).setConfirmListener(
+                .setConfirmText("呼叫").setCancelButtonVisible(true).setConfirmListener(
                 new CallServiceListener(this,number))
                 .setCancelListener(new DialogDismissListener(this)).show();
 

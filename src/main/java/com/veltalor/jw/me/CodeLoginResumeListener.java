@@ -13,7 +13,7 @@ class CodeLoginResumeListener implements OverlayListener{
     }
 
     @Override
-    public void onResume() {
+    public void showRipple() {
         ui.mMaterialRipp.setRippleOverlay(true);
     }
 }

@@ -18,7 +18,7 @@ class LoginCodeCallback extends ApiCallback<UserCard> {
 
     @Override
     public void onResult(int state, String msg, UserCard data, String who) {
-        UserApi.logLogin("loginByCode result: " + getResult().toString());
+        UserApi.logLogin("loginByCode result: " + getResponse().toString());
         if (state > 0 && data != null) {
             data.setPhoneNum(phone);
             UserSession.login(data);
@@ -26,6 +26,6 @@ class LoginCodeCallback extends ApiCallback<UserCard> {
         } else if (state < 0) {
             UserSession.logout();
         }
-        MessageDispatcher.send(resultMessage, state, msg);
+        MessageDispatcher.dispatch(identifier, state, msg);
     }
 }

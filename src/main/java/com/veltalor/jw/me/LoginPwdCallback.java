@@ -21,7 +21,7 @@ class LoginPwdCallback extends ApiCallback<UserCard> {
 
     @Override
     public void onResult(int state, String msg, UserCard data, String who) {
-        UserApi.logLogin("loginByPwd result: " + getResult().toString());
+        UserApi.logLogin("loginByPwd result: " + getResponse().toString());
         if (state > 0 && data != null) {
             data.setPhoneNum(phone);
             UserSession.login(data);
@@ -35,6 +35,6 @@ class LoginPwdCallback extends ApiCallback<UserCard> {
         } else if (state == -103) {
             UserSession.logout();
         }
-        MessageDispatcher.send(resultMessage, state, msg);
+        MessageDispatcher.dispatch(identifier, state, msg);
     }
 }

@@ -28,7 +28,7 @@ class ModifyPwdCallback extends ApiCallback {
                 e.printStackTrace();
             }
         }
-        MessageDispatcher.send(resultMessage, result.getState(), result.getMsg());
+        MessageDispatcher.dispatch(identifier, result.getState(), result.getMsg());
     }
 
     @Override

@@ -36,7 +36,7 @@ class RegisterCallback extends ApiCallback {
                 e.printStackTrace();
             }
         }
-        MessageDispatcher.send(resultMessage, result.getState(), result.getMsg());
+        MessageDispatcher.dispatch(identifier, result.getState(), result.getMsg());
     }
 
     @Override

@@ -35,38 +35,38 @@ public class UserApi {
      */
     public void sendCode(String tel, int type) {
         ApiRequest request = new ApiRequest(ApiUrls.sendCodeUrl);
-        request.put("tel", tel);
-        request.put("type", type);
+        request.addParam("tel", tel);
+        request.addParam("type", type);
         x.http().post(request.build(), new SendCodeCallback(this, 102002));
     }
 
     public void loginByPwd(String tel, String pwd) {
         ApiRequest request = new ApiRequest(ApiUrls.loginUrl);
-        request.put("username", tel);
-        request.put("pwd", pwd);
+        request.addParam("username", tel);
+        request.addParam("pwd", pwd);
         x.http().post(request.build(), new LoginPwdCallback(this, 102001, tel, pwd));
     }
 
     public void register(String tel, String pwd, String code) {
         ApiRequest request = new ApiRequest(ApiUrls.registerUrl);
-        request.put("tel", tel);
-        request.put("pwd", pwd);
-        request.put("code", code);
+        request.addParam("tel", tel);
+        request.addParam("pwd", pwd);
+        request.addParam("code", code);
         x.http().post(request.build(), new RegisterCallback(this, 102003, tel, pwd));
     }
 
     public void loginByCode(String tel, String code) {
         ApiRequest request = new ApiRequest(ApiUrls.loginCodeUrl);
-        request.put("tel", tel);
-        request.put("code", code);
+        request.addParam("tel", tel);
+        request.addParam("code", code);
         x.http().post(request.build(), new LoginCodeCallback(this, 102005, tel));
     }
 
     public void modifyPwd(String tel, String pwd, String code) {
         ApiRequest request = new ApiRequest(ApiUrls.modifyPwdUrl);
-        request.put("tel", tel);
-        request.put("pwd", pwd);
-        request.put("code", code);
+        request.addParam("tel", tel);
+        request.addParam("pwd", pwd);
+        request.addParam("code", code);
         x.http().post(request.build(), new ModifyPwdCallback(this, 102003, pwd));
     }
 }

@@ -2,6 +2,7 @@ package com.veltalor.jw.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.veltalor.jw.pickerview.model.IPickerViewData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import org.xutils.db.annotation.Table;
  * Area node stored in t_area and read from JSON; children link through parentFieldVal.
  */
 @Table(name="t_area")
-public class AreaModel implements Serializable
+public class AreaModel implements Serializable, IPickerViewData
 {
 	/**
 	 * Not a column or exposed field, so it is neither stored nor serialized; it starts empty and

@@ -37,9 +37,9 @@ public class AboutUI extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setHeaderStyle(HeaderStyle.ICON, HeaderStyle.TEXT, HeaderStyle.NONE);
-        getHeader().getTitleView().setText(R.string.about);
+        getHeaderBar().getTitleView().setText(R.string.about);
         // The version name is shown with a "v" prefix, so "1.2.0" appears as "v1.2.0".
         mTextVersion.setText("v" + AppInitializer.getVersionName());
     }
@@ -80,7 +80,7 @@ public class AboutUI extends BaseActivity {
         }
 
         // The loading indicator is hidden in UpdateCheckTask once the update callback arrives.
-        showLoading();
+        showProgress();
         AppInitializer.checkUpdate(new AboutUpdateListener(this));
     }
 }

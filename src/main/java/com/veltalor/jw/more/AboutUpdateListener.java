@@ -2,7 +2,7 @@ package com.veltalor.jw.more;
 
 import com.veltalor.jw.common.model.VersionInfo;
 import com.veltalor.jw.common.helper.UpdateListener;
-import com.veltalor.jw.executor.ThreadPool;
+import com.veltalor.jw.thread.ThreadPool;
 
 /**
  * 关于界面升级检测
@@ -22,6 +22,6 @@ class AboutUpdateListener implements UpdateListener {
     public void onUpdateInfo(final VersionInfo info) {
         // The callback is handed to ThreadPool.post, and UpdateCheckTask touches UI, so the post
         // must reach the main thread.
-        ThreadPool.post(new UpdateCheckTask(this, info));
+        ThreadPool.runOnMainThread(new UpdateCheckTask(this, info));
     }
 }

@@ -34,9 +34,9 @@ public class SettingUI extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setHeaderStyle(HeaderStyle.ICON, HeaderStyle.TEXT, HeaderStyle.NONE);
-        getHeader().getTitleView().setText(R.string.set);
+        getHeaderBar().getTitleView().setText(R.string.set);
     }
 
     /**
@@ -76,21 +76,21 @@ public class SettingUI extends BaseActivity {
             case R.id.text_clean_set:
                 // A cancelable dialog; the cache is cleared only by the confirm listener.
                 new AlertDialogBuilder(this)
-                        .withTitle(getString(R.string.alert_title_2))
-                        .withMessage("点击确认清除缓存")
-                        .withCancelable(true)
-                        .withConfirmListener(new ClearCacheListener(this))
-                        .withCancelListener(new CancelCacheListener(this))
+                        .setTitleText(getString(R.string.alert_title_2))
+                        .setMessageText("点击确认清除缓存")
+                        .setCancelableFlag(true)
+                        .setConfirmListener(new ClearCacheListener(this))
+                        .setCancelListener(new CancelCacheListener(this))
                         .show();
                 break;
             case R.id.btn_logout:
                 // The confirm listener logs out and closes this screen.
                 new AlertDialogBuilder(this)
-                        .withTitle(getString(R.string.alert_title_2))
-                        .withMessage(getString(R.string.btn_logout_alert))
-                        .withCancelable(true)
-                        .withConfirmListener(new LogoutListener(this))
-                        .withCancelListener(new CancelLogoutListener(this))
+                        .setTitleText(getString(R.string.alert_title_2))
+                        .setMessageText(getString(R.string.btn_logout_alert))
+                        .setCancelableFlag(true)
+                        .setConfirmListener(new LogoutListener(this))
+                        .setCancelListener(new CancelLogoutListener(this))
                         .show();
                 break;
         }

@@ -21,7 +21,7 @@ class UpdateCheckTask implements Runnable {
     @Override
     public void run() {
         // The loading indicator is hidden first, even when no dialog or toast follows.
-        owner.aboutUI.hideLoading();
+        owner.aboutUI.hideProgress();
         Activity topActivity = App.getTopActivity();
         // The dialog is shown on the current top activity, which may not be the About screen;
         // nothing is shown if that activity is gone.

@@ -91,8 +91,8 @@ public class AfterServiceUI extends BaseActivity {
         // float extras; a float put under this key would fall back to -1.
         goodsPrice = (float) getIntent().getDoubleExtra("goodsPrice", -1);
 
-        initTitleBar(HeaderStyle.ICON, HeaderStyle.TEXT, HeaderStyle.NONE);
-        getTitleBar().getTitleView().setText("申请售后");
+        setHeaderStyle(HeaderStyle.ICON, HeaderStyle.TEXT, HeaderStyle.NONE);
+        getHeaderBar().getTitleView().setText("申请售后");
 
         // State 2 hides the return-and-refund entry; states 3 and 4 show it. Other states leave
         // the layout's default visibility.

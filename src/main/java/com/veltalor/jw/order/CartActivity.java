@@ -19,10 +19,10 @@ public class CartActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerMessageCodes(messageCodes);
+        registerMessages(messageCodes);
 
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.add(R.id.content_view, CartUI.instantiate(getActivityContext(), CartUI.class.getName()));
+        fm.add(R.id.content_view, CartUI.instantiate(getContext(), CartUI.class.getName()));
         // Allowing state loss keeps the commit from throwing if the activity state was already
         // saved.
         fm.commitAllowingStateLoss();

@@ -2,7 +2,7 @@ package com.veltalor.jw.order;
 
 import com.veltalor.jw.common.MessageDispatcher;
 import com.veltalor.jw.model.OrderSubmit;
-import com.veltalor.jw.util.MoneyFormatter;
+import com.veltalor.jw.util.StringUtils;
 import com.veltalor.jw.webinterface.core.ApiCallback;
 import com.veltalor.jw.webinterface.core.HttpResult;
 
@@ -36,7 +36,7 @@ class GoodsValidateCallback extends ApiCallback {
         if (r.getState() == 300) {
 
             String dataStr = r.getData();
-            if (!MoneyFormatter.isEmpty(dataStr)) {
+            if (!StringUtils.isEmpty(dataStr)) {
                 try {
                     JSONObject jo = new JSONObject(dataStr);
                     String freightStr = jo.optString("freight");
@@ -44,11 +44,11 @@ class GoodsValidateCallback extends ApiCallback {
                     String totalPrice = jo.optString("totalPrice");
                     // Each value overwrites the goods only if present; unparsable numbers throw
                     // NumberFormatException, which this catch does not handle.
-                    if (!MoneyFormatter.isEmpty(freightStr))
+                    if (!StringUtils.isEmpty(freightStr))
                         goods.setFreight(Double.valueOf(freightStr));
-                    if (!MoneyFormatter.isEmpty(tax))
+                    if (!StringUtils.isEmpty(tax))
                         goods.setTax(Double.valueOf(tax));
-                    if (!MoneyFormatter.isEmpty(totalPrice))
+                    if (!StringUtils.isEmpty(totalPrice))
                         goods.setTotalPrice(Double.valueOf(totalPrice));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -57,9 +57,9 @@ class GoodsValidateCallback extends ApiCallback {
             }
 
             // The same goods object passed to validateGoods is sent back, updated in place.
-            MessageDispatcher.sendMessage(MESSAGE_CODE, r.getState(), this.goods);
+            MessageDispatcher.dispatch(identifier, r.getState(), this.goods);
         } else {
-            MessageDispatcher.sendMessage(MESSAGE_CODE, r.getState(), r.getMsg());
+            MessageDispatcher.dispatch(identifier, r.getState(), r.getMsg());
         }
     }
 

@@ -14,7 +14,6 @@ import com.veltalor.jw.common.ui.BaseActivity;
 import com.veltalor.jw.common.ui.BrowserUI;
 import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.util.MoneyUtil;
-import com.veltalor.jw.util.PriceFormatter;
 import com.veltalor.jw.widget.header.HeaderStyle;
 
 import org.xutils.view.annotation.Event;
@@ -81,7 +80,7 @@ public class RefundUI extends BaseActivity {
                     reasonDialog.showMask();
                 break;
             case R.id.text_show_address:
-                BrowserUI.a(this, ApiUrls.RETURN_ADDRESS_URL, "退货地址");
+                BrowserUI.start(this, ApiUrls.RETURN_ADDRESS_URL, "退货地址");
                 break;
             case R.id.text_submit_refund:
                 // With type 3, reasonDialog exists only after a goods state is picked, so it may
@@ -137,14 +136,14 @@ public class RefundUI extends BaseActivity {
         maxPrice = MoneyUtil.subtract(goodsPrice,
                 MoneyUtil.multiply(coupon,
                         MoneyUtil.divide(goodsPrice, totalPrice)));
-        return "最多" + PriceFormatter.format(maxPrice) + "元";
+        return "最多" + MoneyUtil.format(maxPrice) + "元";
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ui_refund);
-        registerMessageCodes(refundCodes);
+        registerMessages(refundCodes);
     }
 
     @Override
@@ -158,7 +157,7 @@ public class RefundUI extends BaseActivity {
                 // arg1 > 0 marks success: 105005 carries detailId, and result 1 makes
                 // AfterServiceUI close too.
                 if (msg.arg1 > 0) {
-                    MessageDispatcher.sendMessage(105005, detailId);
+                    MessageDispatcher.dispatch(105005, detailId);
                     setResult(1);
                     finish();
                 } else {
@@ -180,10 +179,10 @@ public class RefundUI extends BaseActivity {
         totalPrice = getIntent().getFloatExtra("totalPrice", -1);
         goodsPrice = getIntent().getFloatExtra("goodsPrice", -1);
 
-        initTitleBar(HeaderStyle.ICON, HeaderStyle.TEXT, HeaderStyle.NONE);
+        setHeaderStyle(HeaderStyle.ICON, HeaderStyle.TEXT, HeaderStyle.NONE);
         switch (type) {
             case 2:
-                getTitleBar().getTitleView().setText("申请退款");
+                getHeaderBar().getTitleView().setText("申请退款");
                 mTextTitle.setText("仅退款");
                 mTextReasonTitle.setText("退款原因");
                 mViewReFundState.setVisibility(View.GONE);
@@ -194,7 +193,7 @@ public class RefundUI extends BaseActivity {
                 });
                 break;
             case 3:
-                getTitleBar().getTitleView().setText("申请退款");
+                getHeaderBar().getTitleView().setText("申请退款");
                 mTextTitle.setText("仅退款");
                 mTextReasonTitle.setText("退款原因");
                 mViewReFundReason.setVisibility(View.GONE);
@@ -204,7 +203,7 @@ public class RefundUI extends BaseActivity {
                 });
                 break;
             case 4:
-                getTitleBar().getTitleView().setText("申请退货退款");
+                getHeaderBar().getTitleView().setText("申请退货退款");
                 mTextTitle.setText("退货退款");
                 mTextReasonTitle.setText("退货原因");
                 mViewReFundState.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.veltalor.jw.R;
 import com.veltalor.jw.home.model.CartGoodsModel;
-import com.veltalor.jw.util.PriceFormatter;
+import com.veltalor.jw.util.MoneyUtil;
 
 import java.util.List;
 
@@ -52,6 +52,6 @@ public class AccountGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         accountHolder.noteView.setText(goodsList.get(position).getGroup());
         accountHolder.quantityView.setText("x" + goodsList.get(position).getNum());
         // Price shows as the currency sign string followed by the formatted price.
-        accountHolder.priceView.setText(context.getString(R.string.sign_money) + PriceFormatter.format(goodsList.get(position).getPrice()));
+        accountHolder.priceView.setText(context.getString(R.string.sign_money) + MoneyUtil.format(goodsList.get(position).getPrice()));
     }
 }

@@ -7,7 +7,7 @@ import com.veltalor.jw.callback.ApiCallback;
 import com.veltalor.jw.callback.request.WxPayApi;
 import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.config.ResultStatus;
-import com.veltalor.jw.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.veltalor.jw.model.ApiResponse;
 import com.veltalor.jw.widget.toast.ToastUtils;
 

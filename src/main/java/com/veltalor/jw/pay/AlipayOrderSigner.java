@@ -7,7 +7,7 @@ import com.veltalor.jw.callback.ApiCallback;
 import com.veltalor.jw.callback.request.WxPayApi;
 import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.config.ResultStatus;
-import com.veltalor.jw.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.veltalor.jw.model.ApiResponse;
 import com.veltalor.jw.widget.toast.ToastUtils;
 
@@ -104,7 +104,7 @@ public class AlipayOrderSigner implements ApiCallback {
                     e.printStackTrace();
                 }
                 final String signOrderString = orderString + "&sign=" + "\"" + encodeString + "\"&" + getSignType();
-                AlipayOrderPayTask alipayOrderPayTask = new AlipayOrderPayTask(this, signOrderString);
+                AlipayTask alipayOrderPayTask = new AlipayTask(this, signOrderString);
                 Thread payThread = new Thread(alipayOrderPayTask);
                 payThread.start();
             }

@@ -6,7 +6,7 @@ public class PayManager {
     /**
      * Static slot holding a ShippingAddress, shared across the process.
      */
-    public static ShippingAddress toastHelper;
+    public static ShippingAddress shippingAddress;
 
 
 }

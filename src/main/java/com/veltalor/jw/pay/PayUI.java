@@ -21,8 +21,8 @@ import com.veltalor.jw.common.helper.StatManager;
 import com.veltalor.jw.common.ui.BaseActivity;
 import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.config.ResultStatus;
-import com.veltalor.jw.eventbus.EventBus;
-import com.veltalor.jw.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.veltalor.jw.home.data.CartCache;
 import com.veltalor.jw.home.model.CartGoodsModel;
 import com.veltalor.jw.me.CouponUI;
@@ -40,9 +40,7 @@ import com.veltalor.jw.order.OrderService;
 import com.veltalor.jw.order.model.OrderNotify;
 import com.veltalor.jw.order.model.PayConfig;
 import com.veltalor.jw.util.CartCounter;
-import com.veltalor.jw.util.MoneyFormatter;
 import com.veltalor.jw.util.MoneyUtil;
-import com.veltalor.jw.util.PriceFormatter;
 import com.veltalor.jw.widget.recycler.HeaderAttacher;
 import com.veltalor.jw.widget.recycler.WrapperAdapter;
 import com.veltalor.jw.widget.header.HeaderStyle;
@@ -119,7 +117,7 @@ public class PayUI extends BaseActivity implements ApiCallback {
     private View footerView;
 
     /** 购物车商品适配器 */
-    private PayGoodsAdapter goodsAdapter;
+    private AccountGoodsAdapter goodsAdapter;
 
     /** 购物车商品列表 */
     private List<CartGoodsModel> goodsList;
@@ -181,23 +179,23 @@ public class PayUI extends BaseActivity implements ApiCallback {
             int couponCount = CouponCache.getUsableCoupons(CartCounter.calculateGoodsPrice(goodsList)).size();
             mCouponCount.setText(String.format("", couponCount));
 
-            mCouponDesc.setText(String.format("", MoneyFormatter.formatAmount(coupon.getOverAmount()),
-                    MoneyFormatter.formatAmount(coupon.getAmount())));
-            mCouponAmount.setText("-" + MoneyFormatter.formatPrice(coupon.getAmount()));
+            mCouponDesc.setText(String.format("", MoneyUtil.format(coupon.getOverAmount()),
+                    MoneyUtil.format(coupon.getAmount())));
+            mCouponAmount.setText("-" + MoneyUtil.format(coupon.getAmount()));
         } else {
             mCouponCount.setText("没有可用优惠券");
             mCouponDesc.setVisibility(View.GONE);
-            mCouponAmount.setText("-" + MoneyFormatter.formatPrice(0.0));
+            mCouponAmount.setText("-" + MoneyUtil.format(0.0));
         }
 
         if (coupon == null) {
-            mTaxText.setText(MoneyFormatter.formatPrice(orderGoodsInfo.getTax()));
+            mTaxText.setText(MoneyUtil.format(orderGoodsInfo.getTax()));
         } else {
             double tax = CartCounter.calculateTax(goodsList, orderGoodsInfo.getFreight(), coupon);
-            mTaxText.setText(MoneyFormatter.formatPrice(tax));
+            mTaxText.setText(MoneyUtil.format(tax));
         }
 
-        mTotalText.setText(MoneyFormatter.formatPrice(calculateTotal()));
+        mTotalText.setText(MoneyUtil.format(calculateTotal()));
     }
 
     /**
@@ -257,12 +255,12 @@ public class PayUI extends BaseActivity implements ApiCallback {
 
             switch (payWay) {
                 case 1://微信支付
-                    String total = PriceFormatter.toIntString(totalAmount * 100);
-                    WxPayCreater wxPayCreater = new WxPayCreater(this);
-                    wxPayCreater.pay(orderId, orderNotify.getOrderNo(), total, payConfig.getWxpayUrl());
+                    String total = MoneyUtil.toIntString(totalAmount * 100);
+                    WeChatPayHelper wxPayCreater = new WeChatPayHelper(this);
+                    wxPayCreater.requestPay(orderId, orderNotify.getOrderNo(), total, payConfig.getWxpayUrl());
                     break;
                 case 2://支付宝支付
-                    String globalTotal = PriceFormatter.toTwoDecimalString(totalAmount);
+                    String globalTotal = MoneyUtil.format(totalAmount);
                     if (overseasFlag == 1) {
                         AlipayOrderSigner alipayHelper = new AlipayOrderSigner(this);
                         alipayHelper.pay("", orderId, orderNotify.getOrderNo(), payConfig.getAlipayUrl(), globalTotal);
@@ -318,7 +316,7 @@ public class PayUI extends BaseActivity implements ApiCallback {
                     //检查身份认证
                     showToast(R.string.identity_note);
                 } else if (orderNotify == null) {//防止多次点击提交
-                    StatManager.record(getContext(), "");
+                    StatManager.trackEvent(getContext(), "");
                     //服务器提交
                     OrderSubmit orderSubmit = CartCounter.buildOrderSubmit(goodsList, orderGoodsInfo.getFreight(), coupon, UserSession.getUserId(), addressId, identityId);
                     //提交
@@ -472,11 +470,11 @@ public class PayUI extends BaseActivity implements ApiCallback {
         x.view().inject(this, headerView);
         x.view().inject(this, footerView);
 
-        mPriceText.setText(MoneyFormatter.formatPrice(CartCounter.calculateGoodsPrice(goodsList)));
-        mFreight.setText(MoneyFormatter.formatPrice(orderGoodsInfo.getFreight()));
+        mPriceText.setText(MoneyUtil.format(CartCounter.calculateGoodsPrice(goodsList)));
+        mFreight.setText(MoneyUtil.format(orderGoodsInfo.getFreight()));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        goodsAdapter = new PayGoodsAdapter(this, goodsList);
+        goodsAdapter = new AccountGoodsAdapter(this, goodsList);
         WrapperAdapter wrapperAdapter = new WrapperAdapter(goodsAdapter);
         mRecyclerView.setAdapter(wrapperAdapter);
         // 添加头部和底部

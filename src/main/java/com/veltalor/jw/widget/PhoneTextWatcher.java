@@ -43,9 +43,9 @@ class PhoneTextWatcher implements TextWatcher {
             }
         }
         if (this.phoneView.inputListener != null) {
-            // The listener gets the text passed through PhoneView.access$3100, not the raw field
+            // The listener gets the text passed through PhoneView.stripSpaces, not the raw field
             // text.
-            this.phoneView.inputListener.onPhoneTextChanged(PhoneView.access$3100(this.phoneView, editable.toString()));
+            this.phoneView.inputListener.onPhoneTextChanged(this.phoneView.stripSpaces(editable.toString()));
         }
     }
 

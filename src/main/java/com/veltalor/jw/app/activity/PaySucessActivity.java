@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.veltalor.jw.R;
 import com.veltalor.jw.common.helper.StatManager;
 import com.veltalor.jw.config.ResultStatus;
-import com.veltalor.jw.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.veltalor.jw.pay.PayManager;
 
 /**
@@ -45,14 +45,14 @@ public class PaySucessActivity extends ActivitySupport {
 		TextView mUsernameText = (TextView) findViewById(R.id.text_username);
 		TextView mTelText = (TextView) findViewById(R.id.text_tel);
 		TextView mAdressText = (TextView) findViewById(R.id.text_address);
-		if (PayManager.address != null) {
-			mUsernameText.setText(PayManager.address.getUserName());
-			mTelText.setText(PayManager.address.getTel());
-			if (PayManager.address.getArea() == null)
-				mAdressText.setText(PayManager.address.getDetail());
+		if (PayManager.shippingAddress != null) {
+			mUsernameText.setText(PayManager.shippingAddress.getUserName());
+			mTelText.setText(PayManager.shippingAddress.getPhone());
+			if (PayManager.shippingAddress.getAreaName() == null)
+				mAdressText.setText(PayManager.shippingAddress.getDetailAddress());
 			else
-				mAdressText.setText(PayManager.address.getArea() + " "
-						+ PayManager.address.getDetail());
+				mAdressText.setText(PayManager.shippingAddress.getAreaName() + " "
+						+ PayManager.shippingAddress.getDetailAddress());
 		}
 		StatManager.trackEvent(this, "");
 	}

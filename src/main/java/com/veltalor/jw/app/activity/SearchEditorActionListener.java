@@ -24,7 +24,7 @@ class SearchEditorActionListener implements android.widget.TextView.OnEditorActi
                 Intent intent = new Intent(searchActivity, GoodsActivity.class);
                 intent.putExtra("key", s);
                 searchActivity.startActivity(intent);
-                searchActivity.searchFragment.addHistory(s);
+                searchActivity.searchFragment.saveSearchHistory(s);
             } else {
                 ToastUtils.show(searchActivity, searchActivity.getString(R.string.search_null));
             }

@@ -23,22 +23,22 @@ public class SendLogActivity extends ActivitySupport{
 	private SendLogFragment sendLogFragment;
 
 	@Override
-	public void setupContentView() {
+	public void setRootView() {
 		setContentView(R.layout.activity_account);
 
 	}
 
 	@Override
-	public void setupData() {
-		super.setupData();
+	public void initData() {
+		super.initData();
 		sendLogFragment = new SendLogFragment();
 		mTitleText.setText(getString(R.string.tracking));
 
 	}
 
 	@Override
-	public void setupViews() {
-		super.setupViews();
+	public void initWidget() {
+		super.initWidget();
 		showFragment(sendLogFragment);
 
 	}

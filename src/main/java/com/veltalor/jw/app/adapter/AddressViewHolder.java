@@ -51,14 +51,14 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements View.O
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.view_content:
-                if(adapter.type == 2 && !adapter.addresses.get(d()).isSelected()) {
+                if(adapter.type == 2 && !adapter.addresses.get(getAdapterPosition()).isSelected()) {
                     for(ShippingAddress ad:adapter.addresses){
                         ad.setSelected(false);
                     }
-                    adapter.addresses.get(d()).setSelected(true);
+                    adapter.addresses.get(getAdapterPosition()).setSelected(true);
                     addressCheck.setChecked(true);
                     Intent it = new Intent();
-                    it.putExtra("data",adapter.addresses.get(d()));
+                    it.putExtra("data",adapter.addresses.get(getAdapterPosition()));
                     adapter.fragment.getActivity().setResult(1,it);
                     adapter.fragment.getActivity().onBackPressed();
                 }
@@ -67,20 +67,20 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements View.O
             case R.id.check_address_ma:
                 CheckBox checkBox = ((CheckBox)v);
                 if(checkBox.isChecked()) {
-                    adapter.fragment.setDefaultAddress(d(),adapter.addresses.get(d()).getId());
+                    adapter.fragment.setDefaultAddress(getAdapterPosition(),adapter.addresses.get(getAdapterPosition()).getId());
                 }else{
                     checkBox.setChecked(true);
                 }
                 break;
             case R.id.check_address:
-                if(adapter.type == 2  && !adapter.addresses.get(d()).isSelected()) {
+                if(adapter.type == 2  && !adapter.addresses.get(getAdapterPosition()).isSelected()) {
 
                     for(ShippingAddress ad:adapter.addresses){
                         ad.setSelected(false);
                     }
-                    adapter.addresses.get(d()).setSelected(true);
+                    adapter.addresses.get(getAdapterPosition()).setSelected(true);
                     Intent it = new Intent();
-                    it.putExtra("data",adapter.addresses.get(d()));
+                    it.putExtra("data",adapter.addresses.get(getAdapterPosition()));
                     adapter.fragment.getActivity().setResult(1,it);
                     adapter.fragment.getActivity().onBackPressed();
                 }
@@ -88,7 +88,7 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements View.O
             case R.id.view_edit_address:
                 Intent intent = new Intent(adapter.fragment.getContext(), AddAddressActivity.class);
                 intent.putExtra("type",2);
-                intent.putExtra("address",adapter.addresses.get(d()));
+                intent.putExtra("address",adapter.addresses.get(getAdapterPosition()));
                 adapter.fragment.startActivityForResult(intent,1);
                 break;
             case R.id.view_delete_address:
@@ -98,7 +98,7 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements View.O
                 new AlertDialogBuilder(adapter.fragment.getContext())
                         .setTitleText(adapter.fragment.getContext().getString(R.string.alert_title_2))
                         .setMessageText(adapter.fragment.getContext().getString(R.string.btn_delete_alert))
-                        .setShowCancel(true)
+                        .setCancelButtonVisible(true)
                         .setConfirmListener(new DeleteConfirmListener(this))
                         .setCancelListener(new DeleteCancelListener(this))
                         .show();

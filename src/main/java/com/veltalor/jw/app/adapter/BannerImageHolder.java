@@ -26,7 +26,7 @@ public class BannerImageHolder implements BannerHolderCreator2<BannerModel> {
 
     @Override
     public void updateView(Context context, int position, BannerModel data) {
-        PictureLoader.display(data.getImageUrl(), imageView, PictureLoader.getDefaultOptions());
+        PictureLoader.display(data.getImg(), imageView, PictureLoader.getDefaultOptions());
     }
 
 

@@ -12,7 +12,7 @@ class DeleteConfirmListener implements DialogButtonListener {
 
     @Override
     public void onClick(AlertDialogBuilder alertdialogbuilder) {
-        holder.adapter.fragment.deleteAddress(holder.adapter.addresses.get(holder.d()).getId());
+        holder.adapter.fragment.deleteAddress(holder.adapter.addresses.get(holder.getAdapterPosition()).getId());
         alertdialogbuilder.dismiss();
     }
 }

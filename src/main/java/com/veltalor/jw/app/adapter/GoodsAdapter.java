@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.veltalor.jw.R;
 import com.veltalor.jw.model.GoodsSummary;
-import com.veltalor.jw.util.PriceFormatter;
+import com.veltalor.jw.util.MoneyUtil;
 
 import java.util.List;
 
@@ -49,10 +49,10 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         vh.itemView.setTag(goods.get(position));
         vh.nameText.setText(goods.get(position).getTitle().trim());
         bitmapLoader.display(vh.imageView, goods.get(position).getImgs(), new GoodsImageCallback(this, vh.imageView));
-        vh.priceText.setText(context.getString(R.string.sign_money) + PriceFormatter.format(goods.get(position).getNewPrice()));
+        vh.priceText.setText(context.getString(R.string.sign_money) + MoneyUtil.format(goods.get(position).getNewPrice()));
 
         if(goods.get(position).getOldPrice() > goods.get(position).getNewPrice()){
-            vh.oldPriceText.setText(PriceFormatter.format(goods.get(position).getOldPrice()));
+            vh.oldPriceText.setText(MoneyUtil.format(goods.get(position).getOldPrice()));
             vh.oldPriceText.setVisibility(View.VISIBLE);
             vh.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }else{

@@ -51,7 +51,7 @@ public class GroupAdapter extends SectionedAdapter<RecyclerView.ViewHolder> {
         }
     }
 
-    private String joinValues(Map<Integer, String> map) {
+    String joinValues(Map<Integer, String> map) {
         Iterator<String> iter = map.values().iterator();
         String str = "";
         while (iter.hasNext()) {
@@ -60,7 +60,7 @@ public class GroupAdapter extends SectionedAdapter<RecyclerView.ViewHolder> {
         return str.substring(0,str.lastIndexOf(","));
     }
 
-    private void updateSelection(DetailValue detailValue,int section) {
+    void updateSelection(DetailValue detailValue,int section) {
         if(section==0){
             for(DetailValue value :groups.get(1).getPropDetailList()){
                 if(!value.isSelected()) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.veltalor.jw.R;
 import com.veltalor.jw.app.fragment.order.OrderListFragment;
 import com.veltalor.jw.model.Order;
-import com.veltalor.jw.util.PriceFormatter;
+import com.veltalor.jw.util.MoneyUtil;
 import com.veltalor.jw.widget.SectionedAdapter;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class OrderAdapter extends SectionedAdapter {
     }
 
     @Override
-    public void bindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
+    public void bindItem(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
         bindItemViewHolder((OrderBaseHolder) holder, groupPosition, childPosition, viewType);
     }
 
@@ -90,7 +90,7 @@ public class OrderAdapter extends SectionedAdapter {
         orderItemHolder.noteText.setText(orders.get(grouPosition).getOdList().get(childPosition).getStandard());
         orderItemHolder.goodsNum.setText("x" + orders.get(grouPosition).getOdList().get(childPosition).getCount());
         orderItemHolder.goodsPrice.setText(fragment.getString(R.string.sign_money) +
-                PriceFormatter.format(orders.get(grouPosition).getOdList().get(childPosition).getPrice()));
+                MoneyUtil.format(orders.get(grouPosition).getOdList().get(childPosition).getPrice()));
         imageLoader.display(orderItemHolder.goodsImage, orders.get(grouPosition).getOdList().get(childPosition).getImg(), new ImageLoadCallback(this, orderItemHolder.goodsImage));
 
         //获取订单状态
@@ -101,7 +101,7 @@ public class OrderAdapter extends SectionedAdapter {
         if (childPosition == orders.get(grouPosition).getOdList().size() - 1) {
 
             orderItemHolder.totalPriceText.setText("实付：" + fragment.getString(R.string.sign_money) +
-                    PriceFormatter.format(orders.get(grouPosition).getSfPrice()));
+                    MoneyUtil.format(orders.get(grouPosition).getSfPrice()));
             orderItemHolder.totalNumText.setText("共" + orders.get(grouPosition).getTotalCount() + "件");
             // The button labels set here must match the per-status actions in
             // OrderItemHolder.onClick.
@@ -175,7 +175,7 @@ public class OrderAdapter extends SectionedAdapter {
     }
 
     @Override
-    public void bindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition) {
+    public void bindHeader(RecyclerView.ViewHolder holder, int groupPosition) {
         bindHeaderViewHolder((OrderBaseHolder) holder, groupPosition);
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.veltalor.jw.R;
 import com.veltalor.jw.model.Order;
-import com.veltalor.jw.util.PriceFormatter;
+import com.veltalor.jw.util.MoneyUtil;
 
 import org.kymjs.kjframe.KJBitmap;
 
@@ -57,7 +57,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         orderItem.noteText.setText(order.getOdList().get(position).getStandard());
         orderItem.numText.setText("x" + order.getOdList().get(position).getCount());
         orderItem.priceText.setText(context.getString(R.string.sign_money)
-                + PriceFormatter.format(order.getOdList().get(position).getPrice()));
+                + MoneyUtil.format(order.getOdList().get(position).getPrice()));
 
         // The refund button shows only when refunds are allowed and the order state is 2, 3 or 4.
         // In every other case it is hidden.

@@ -34,11 +34,11 @@ public class SelectorItemHolder extends RecyclerView.ViewHolder implements View.
         int child = (int) itemView.getTag(R.id.tag_position);
         GoodsProperty selectedGroup = (GoodsProperty) outerAdapter.groups.get(group);
         // A click on a disabled value does nothing at all.
-        if (((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getValues().get(child)).isEnabled())
-            if (((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getValues().get(child)).isSelected()) {
+        if (((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getPropDetailList().get(child)).isChecked())
+            if (((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getPropDetailList().get(child)).isSelected()) {
                 //执行取消选择
 
-                ((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getValues().get(child)).setSelected(false);
+                ((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getPropDetailList().get(child)).setSelected(false);
                 // Clearing one value drops the selections of every group, and the selector and
                 // adapter are reset to match.
                 outerAdapter.selectedMap.clear();
@@ -46,33 +46,33 @@ public class SelectorItemHolder extends RecyclerView.ViewHolder implements View.
                 outerAdapter.selector.onSelectionCleared();//清除已选择
                 // firstLoad is set before resetSelection runs.
                 outerAdapter.firstLoad = true;
-                outerAdapter.resetSelection();
+                outerAdapter.notifyDataSetChanged();
 
             } else {
                 //执行选择
 
-                for (DetailValue detailValue : selectedGroup.getValues()) {
+                for (DetailValue detailValue : selectedGroup.getPropDetailList()) {
                     // Unselecting the whole group first keeps a single selection per group.
                     detailValue.setSelected(false);//全部置为未选中
                 }
 
-                ((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getValues().get(child)).setSelected(true);//置自身为选中
+                ((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getPropDetailList().get(child)).setSelected(true);//置自身为选中
                 // The map is keyed by group index, so choosing again in the same group replaces
                 // that entry instead of adding one.
-                outerAdapter.selectedMap.put(group, ((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getValues().get(child)).getId() + "");
+                outerAdapter.selectedMap.put(group, ((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getPropDetailList().get(child)).getDetailId() + "");
 
                 // with two groups, report only once both have a selection
                 if (outerAdapter.groups.size() == 2) {
                     // With two groups, nothing is reported until both have an entry. With any
                     // other group count, every pick is reported at once.
                     if (outerAdapter.selectedMap.size() == 2)
-                        outerAdapter.selector.onDetailSelected(outerAdapter.getDetailIdPairAsString(outerAdapter.selectedMap));
+                        outerAdapter.selector.onDetailSelected(outerAdapter.joinValues(outerAdapter.selectedMap));
                 } else
-                    outerAdapter.selector.onDetailSelected(((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getValues().get(child)).getId() + "");
+                    outerAdapter.selector.onDetailSelected(((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getPropDetailList().get(child)).getDetailId() + "");
 
                 // The price is refreshed only when getSelectedCount reports two selections.
-                if (outerAdapter.getSelectedCount() == 2)//执行刷新
-                    outerAdapter.refreshPrice(((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getValues().get(child)), group);
+                if (outerAdapter.selectedMap.size() == 2)//执行刷新
+                    outerAdapter.updateSelection(((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getPropDetailList().get(child)), group);
 
                 outerAdapter.refreshData();
             }

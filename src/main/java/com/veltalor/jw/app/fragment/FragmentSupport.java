@@ -79,7 +79,7 @@ public class FragmentSupport extends KJFragment {
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container, Bundle
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         return null;
     }

@@ -55,7 +55,7 @@ public class AddressApi {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("userId", userId);
 			
-			String jsonParams = StringUtils.toJsonString(params);
+			String jsonParams = StringUtils.toJson(params);
 			String encodeParams = DesCipher.encrypt(jsonParams);
 			
 			HttpParams httpParams = new HttpParams();
@@ -79,13 +79,13 @@ public class AddressApi {
 			params.put("userId", userId);
 			params.put("id", id);
 			
-			String jsonParams = StringUtils.toJsonString(params);
+			String jsonParams = StringUtils.toJson(params);
 			String encodeParams = DesCipher.encrypt(jsonParams);
 			
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("params", encodeParams);
 
-			http.post(url, httpParams, false, new DeleteAddressCallback(this, url));
+			http.post(url, httpParams, false, new PlainResultCallback(this, url));
 		} catch (Exception e) {
 			throw new ApiException(this.context, e);
 		}
@@ -105,13 +105,13 @@ public class AddressApi {
 			params.put("isDefault", isDefault);
 			params.put("isFirst", isFirst);
 			
-			String jsonParams = StringUtils.toJsonString(params);
+			String jsonParams = StringUtils.toJson(params);
 			String encodeParams = DesCipher.encrypt(jsonParams);
 			
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("params", encodeParams);
 
-			http.post(url, httpParams, false, new UpdateAddressCallback(this, url));
+			http.post(url, httpParams, false, new PlainResultCallback(this, url));
 		} catch (Exception e) {
 			throw new ApiException(this.context, e);
 		}
@@ -130,7 +130,7 @@ public class AddressApi {
 			params.put("isDefault", isDefault);
 			params.put("isFirst", isFirst);
 			
-			String jsonParams = StringUtils.toJsonString(params);
+			String jsonParams = StringUtils.toJson(params);
 			String encodeParams = DesCipher.encrypt(jsonParams);
 			
 			HttpParams httpParams = new HttpParams();
@@ -157,7 +157,7 @@ public class AddressApi {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("userId", userId);
 			
-			String jsonParams = StringUtils.toJsonString(params);
+			String jsonParams = StringUtils.toJson(params);
 			String encodeParams = DesCipher.encrypt(jsonParams);
 			
 			HttpParams httpParams = new HttpParams();
@@ -182,13 +182,13 @@ public class AddressApi {
 			params.put("userId", userId);
 			params.put("id", id);
 			
-			String jsonParams = StringUtils.toJsonString(params);
+			String jsonParams = StringUtils.toJson(params);
 			String encodeParams = DesCipher.encrypt(jsonParams);
 			
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("params", encodeParams);
 
-			http.post(url, httpParams, false, new SetDefaultAddressCallback(this, url));
+			http.post(url, httpParams, false, new PlainResultCallback(this, url));
 		} catch (Exception e) {
 			throw new ApiException(this.context, e);
 		}

@@ -47,7 +47,7 @@ public class FeedbackApi {
 				params.put("contact", contact);
 			}
 			
-			String jsonParams = StringUtils.toJsonString(params);
+			String jsonParams = StringUtils.toJson(params);
 			String encodeParams = DesCipher.encrypt(jsonParams);
 			
 			HttpParams httpParams = new HttpParams();

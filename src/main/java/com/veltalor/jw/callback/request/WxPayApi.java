@@ -66,7 +66,7 @@ public class WxPayApi {
 			sortedMap.put("sign", createPayParams(body, outTradeNo, totalFee, spbillCreateIp, notifyUrl, nonceStr));
 			
 			String xml = WxPayApi.toXml(sortedMap);
-			final String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
+			final String url = ApiUrls.WX_UNIFIED_ORDER;
 			FormRequest formRequest = new FormRequest(1, url, xml, new WxPayCallback(this));  
 	        formRequest.setShouldCache(false);  
 			
@@ -94,7 +94,7 @@ public class WxPayApi {
 			map.put("tradeNo", tradeNo);
 			map.put("price", price);
 
-			String jsonParams = StringUtils.toJsonString(map);
+			String jsonParams = StringUtils.toJson(map);
 			String encodeParams = DesCipher.encrypt(jsonParams);
 			
 			HttpParams params = new HttpParams();
@@ -187,7 +187,7 @@ public class WxPayApi {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("content", content);
 			
-			String jsonParams = StringUtils.toJsonString(params);
+			String jsonParams = StringUtils.toJson(params);
 			String encodeParams = DesCipher.encrypt(jsonParams);
 			
 			HttpParams httpParams = new HttpParams();

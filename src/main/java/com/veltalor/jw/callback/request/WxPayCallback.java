@@ -16,7 +16,7 @@ class WxPayCallback extends HttpCallBack {
 	WxPayCallback(WxPayApi arg2) {
 		super();
 		this.owner = arg2;
-		this.url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
+		this.url = com.veltalor.jw.config.ApiUrls.WX_UNIFIED_ORDER;
 	}
 
 	@Override

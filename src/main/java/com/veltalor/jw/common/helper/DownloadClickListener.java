@@ -33,6 +33,6 @@ final class DownloadClickListener implements View.OnClickListener {
         }
 
         // The download starts off the click thread, using the info held by this listener.
-        ThreadPool.executeInBackground(new StartDownloadTask(this));
+        ThreadPool.execute(new StartDownloadTask(this));
     }
 }

@@ -22,12 +22,12 @@ class ShowUpdateTask implements Runnable {
         Activity topActivity = App.getTopActivity();
         // Without a valid top activity there is nowhere to show the dialog, so the update is
         // dropped.
-        if (!ActivityUtil.isActivityValid(topActivity)) {
+        if (!ActivityUtil.isAlive(topActivity)) {
             return;
         }
 
         // Null info or a version not newer than the current one shows nothing and saves nothing.
-        if (null == info || info.getVersionCode() <= AppInitializer.currentVersionCode) {
+        if (null == info || info.getVersionCode() <= AppInitializer.getVersionCode()) {
             return;
         }
 

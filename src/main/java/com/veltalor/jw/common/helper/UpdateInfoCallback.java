@@ -17,7 +17,7 @@ final class UpdateInfoCallback extends ApiCallback<VersionInfo> {
     }
 
     @Override
-    public void onResponse(int rc, String msg, VersionInfo data, String raw) {
+    public void onResult(int rc, String msg, VersionInfo data, String raw) {
         AppInitializer.log("getUpdateInfo response: " + (data == null ? null : data
                 .toString()));
 
@@ -29,7 +29,7 @@ final class UpdateInfoCallback extends ApiCallback<VersionInfo> {
         }
 
         // 后台获取数据大小
-        ThreadPool.runInBackground(new PackageSizeTask(this, data));
+        ThreadPool.execute(new PackageSizeTask(this, data));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.veltalor.jw.eventbus.meta;
 
-import com.veltalor.jw.eventbus.SubscriberMethod;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 public interface SubscriberInfo {
     Class<?> getSubscriberClass();//获取订阅类

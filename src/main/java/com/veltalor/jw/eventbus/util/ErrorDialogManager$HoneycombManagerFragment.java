@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Fragment;
 import android.os.Build;
 
-import com.veltalor.jw.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 @TargetApi((Build.VERSION_CODES.HONEYCOMB))
 public class ErrorDialogManager$HoneycombManagerFragment extends Fragment {

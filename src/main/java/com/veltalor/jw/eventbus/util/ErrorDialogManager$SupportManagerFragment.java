@@ -3,7 +3,7 @@ package com.veltalor.jw.eventbus.util;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
-import com.veltalor.jw.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ErrorDialogManager$SupportManagerFragment extends Fragment {
     @Override

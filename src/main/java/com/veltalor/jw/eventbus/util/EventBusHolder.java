@@ -1,6 +1,6 @@
 package com.veltalor.jw.eventbus.util;
 
-import com.veltalor.jw.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventBusHolder {
 

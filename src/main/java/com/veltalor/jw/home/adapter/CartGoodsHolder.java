@@ -12,7 +12,7 @@ import com.veltalor.jw.app.activity.GoodsInfoActivity;
 import com.veltalor.jw.booter.App;
 import com.veltalor.jw.home.data.CartCache;
 import com.veltalor.jw.home.model.CartGoodsModel;
-import com.veltalor.jw.util.PriceFormatter;
+import com.veltalor.jw.util.MoneyUtil;
 import com.veltalor.jw.widget.dialog.AlertDialogBuilder;
 
 import org.xutils.view.annotation.Event;
@@ -76,7 +76,7 @@ class CartGoodsHolder extends RecyclerView.ViewHolder {
             x.image().bind(mGoodsPicture, goods.getGoodsImg());
             mGoodsName.setText(goods.getGoodsName());
             mPrice.setText(adapter.context.getString(R.string.sign_money)
-                    + PriceFormatter.format(goods.getPrice()));
+                    + MoneyUtil.format(goods.getPrice()));
             // Prefixes the count with "x", so 3 shows as "x3".
             mGoodsNum.setText("x" + goods.getNum());
             mGoodsNote.setText(goods.getGroup());
@@ -140,8 +140,8 @@ class CartGoodsHolder extends RecyclerView.ViewHolder {
             case R.id.item_delete_cart:
                 // Delete asks for confirmation first; the removal itself happens in
                 // CartGoodsDeleteListener.
-                new AlertDialogBuilder(adapter.context).setTitleRes(R.string.alert_title_2)
-                        .setMessageRes(R.string.btn_delete_alert).setCancelButtonVisible(true)
+                new AlertDialogBuilder(adapter.context).setTitleText(adapter.context.getString(R.string.alert_title_2))
+                        .setMessageText(adapter.context.getString(R.string.btn_delete_alert)).setCancelButtonVisible(true)
                         .setConfirmListener(new CartGoodsDeleteListener(this))
                         .setCancelListener(new CartGoodsCancelListener(this)).show();
                 break;

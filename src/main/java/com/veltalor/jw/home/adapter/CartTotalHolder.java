@@ -20,7 +20,7 @@ import com.veltalor.jw.me.account.UserSession;
 import com.veltalor.jw.order.OrderService;
 import com.veltalor.jw.util.ActivityUtil;
 import com.veltalor.jw.util.CartCounter;
-import com.veltalor.jw.util.MoneyFormatter;
+import com.veltalor.jw.util.MoneyUtil;
 import com.veltalor.jw.util.StringUtils;
 import com.veltalor.jw.widget.dialog.AlertDialogBuilder;
 
@@ -106,8 +106,8 @@ class CartTotalHolder extends RecyclerView.ViewHolder {
                                     // with none, a dialog offers to add one instead of placing the
                                     // order.
                                     if (IdentityCache.getIdentities().size() == 0) {
-                                        new AlertDialogBuilder(adapter.context).setTitleRes(R.string.alert_title_3)
-                                                .setMessageRes(R.string.btn_identity_alert)
+                                        new AlertDialogBuilder(adapter.context).setTitleText(adapter.context.getString(R.string.alert_title_3))
+                                                .setMessageText(adapter.context.getString(R.string.btn_identity_alert))
                                                 .setCancelButtonVisible(true).setConfirmText("马上认证").setConfirmListener(new CartTotalIdentityListener(this))
                                                 .setCancelListener(new CartTotalCancelListener(this)).show();
                                     } else {
@@ -116,26 +116,26 @@ class CartTotalHolder extends RecyclerView.ViewHolder {
                                         // The loading view and tracking run only when the top
                                         // activity is active and a BaseActivity; validation is
                                         // sent either way.
-                                        if (ActivityUtil.isActive(activity)) {
+                                        if (ActivityUtil.isAlive(activity)) {
                                             if (activity instanceof BaseActivity) {
-                                                ((BaseActivity) activity).showLoading();
+                                                ((BaseActivity) activity).showProgress();
                                                 StatManager.trackEvent(activity, "立即结算");
                                             }
                                         }
-                                        OrderService.getInstance().validateGoods(CartCounter.buildOrderGoods(removeData, 0.0, memberId, -1, -1));
+                                        OrderService.getInstance().validateGoods(CartCounter.buildOrderSubmit(removeData, 0.0, null, memberId, -1, -1));
                                     }
                                     break;
                                 case 0:
                                 default:
                                     int memberId = UserSession.getUserId();
                                     Activity activity = App.getTopActivity();
-                                    if (ActivityUtil.isActive(activity)) {
+                                    if (ActivityUtil.isAlive(activity)) {
                                         if (activity instanceof BaseActivity) {
-                                            ((BaseActivity) activity).showLoading();
+                                            ((BaseActivity) activity).showProgress();
                                             StatManager.trackEvent(activity, "立即结算");
                                         }
                                     }
-                                    OrderService.getInstance().validateGoods(CartCounter.buildOrderGoods(removeData, 0.0, memberId, -1, -1));
+                                    OrderService.getInstance().validateGoods(CartCounter.buildOrderSubmit(removeData, 0.0, null, memberId, -1, -1));
                                     break;
                             }
 
@@ -157,7 +157,7 @@ class CartTotalHolder extends RecyclerView.ViewHolder {
         if (total != null){
             this.total = total;
             mTotalNum.setText(total.getCount() + "件");
-            mGoodsAmount.setText(MoneyFormatter.formatMoney(total.getAmount()));
+            mGoodsAmount.setText(MoneyUtil.format(total.getAmount()));
             if (total.getAmount() < CacheConfig.longDistance) {
                 if (total.getAmount() > CacheConfig.mediumDistance && total.getCount() > 1) {
                     mLayoutTips.setVisibility(View.VISIBLE);

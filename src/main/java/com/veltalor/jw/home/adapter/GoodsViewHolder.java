@@ -10,7 +10,7 @@ import com.veltalor.jw.R;
 import com.veltalor.jw.app.activity.GoodsInfoActivity;
 import com.veltalor.jw.common.image.PictureLoader;
 import com.veltalor.jw.model.ProductItem;
-import com.veltalor.jw.util.PriceFormatter;
+import com.veltalor.jw.util.MoneyUtil;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -62,7 +62,7 @@ class GoodsViewHolder extends RecyclerView.ViewHolder {
             mGoodsDescription.setText(product.getDescript());
             // The price is formatted as a float after the sign_money prefix, so a null price would
             // fail here.
-            mGoodsPrice.setText(adapter.context.getString(R.string.sign_money)+ PriceFormatter.format(product.getPrice().floatValue()));
+            mGoodsPrice.setText(adapter.context.getString(R.string.sign_money)+ MoneyUtil.format(product.getPrice().floatValue()));
         }
     }
 }

@@ -38,7 +38,7 @@ public class TypeHolder extends RecyclerView.ViewHolder {
      */
     public void bindTags() {
         flowLayout.removeAllViews();
-        CategoryNode node = adapter.types.get(d());
+        CategoryNode node = adapter.types.get(getAdapterPosition());
         List<CategoryNode> nodes = node.getChild();
         for (CategoryNode child : nodes) {
             TextView textView = new TextView(adapter.context);

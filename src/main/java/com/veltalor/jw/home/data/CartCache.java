@@ -147,7 +147,7 @@ public class CartCache {
             if (cartGoodsModel.getWarehouse().equals(wareHouse)) {
                 if (cartGoodsModel.isSelected()) {
                     total.setCount(total.getCount() + cartGoodsModel.getNum());
-                    total.setAmount(MoneyUtil.compute(total.getAmount(), MoneyUtil.multiply(cartGoodsModel.getPrice(), cartGoodsModel.getNum())));
+                    total.setAmount(MoneyUtil.add(total.getAmount(), MoneyUtil.multiply(cartGoodsModel.getPrice(), cartGoodsModel.getNum())));
                 }
             }
         }
@@ -156,7 +156,7 @@ public class CartCache {
         if (selectedCount > 0) {
         }
 
-        total.setRate(MoneyUtil.compute(total.getAmount(),  total.getTotal()));
+        total.setRate(MoneyUtil.add(total.getAmount(),  total.getTotal()));
 
         return total;
     }

@@ -44,7 +44,7 @@ public class ClassifyCache {
      */
     public static void loadCategories() {
         ApiRequest r = new ApiRequest(ApiUrls.QUERY_CLASSIFY_LIST);
-        x.http().post(r.getParams(), new CategoryCallback(101006));
+        x.http().post(r.build(), new CategoryCallback(101006));
     }
 
     /**
@@ -53,13 +53,13 @@ public class ClassifyCache {
     public static void loadBrands() {
         // Result arrives in BrandCallback, which dispatches 101007.
         ApiRequest r = new ApiRequest(ApiUrls.QUERY_BRAND_CLASSIFY_LIST);
-        x.http().post(r.getParams(), new BrandCallback(101007));
+        x.http().post(r.build(), new BrandCallback(101007));
     }
 
     public static void loadSubClassifies() {
         ApiRequest r = new ApiRequest(ApiUrls.QUERY_SUB_CLASSIFY_LIST);
         // Shares id 101007 with loadBrands, so listeners cannot tell the two responses apart by id
         // alone.
-        x.http().post(r.getParams(), new SubCategoryCallback(101007));
+        x.http().post(r.build(), new SubCategoryCallback(101007));
     }
 }

@@ -55,7 +55,7 @@ public class RecommendCache {
         // A refresh asks for page 0; otherwise the next page after the last confirmed one, such as
         // page 3 after currPage 2.
         r.addParam("currPage", isRefresh ? 0 : currPage + 1);
-        x.http().post(r.getParams(), new GoodsListCallback(101005, isRefresh));
+        x.http().post(r.build(), new GoodsListCallback(101005, isRefresh));
     }
 
     public static boolean isEmpty() {
@@ -90,7 +90,7 @@ public class RecommendCache {
      */
     public static void requestBanners() {
         ApiRequest r = new ApiRequest(ApiUrls.QUERY_BANNER_LIST);
-        x.http().post(r.getParams(), new BannerCallback(101002));
+        x.http().post(r.build(), new BannerCallback(101002));
     }
 
     /**
@@ -98,7 +98,7 @@ public class RecommendCache {
      */
     public static void requestFunctions() {
         ApiRequest r = new ApiRequest(ApiUrls.QUERY_FUNCTION_LIST);
-        x.http().post(r.getParams(), new FunctionCallback(101003));
+        x.http().post(r.build(), new FunctionCallback(101003));
     }
 
     /**
@@ -106,7 +106,7 @@ public class RecommendCache {
      */
     public static void requestPromotions() {
         ApiRequest r = new ApiRequest(ApiUrls.QUERY_PROMOTION_LIST);
-        x.http().post(r.getParams(), new PromotionCallback(101004));
+        x.http().post(r.build(), new PromotionCallback(101004));
     }
 
     // 超过 300 秒视为过期

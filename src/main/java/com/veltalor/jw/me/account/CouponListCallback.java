@@ -19,7 +19,7 @@ final class CouponListCallback extends ApiCallback<List<Coupon>> {
     @Override
     public void onResult(int state, String msg, List<Coupon> data, String received) {
         DebugLog.log("coupon", "queryCouponList result: "
-                + getRequest().toString());
+                + getResponse().toString());
         // Only a state of 1 for a zero-price request replaces the cache, so price-filtered lookups
         // never shrink it.
         if (state == 1 &&goodsPrice == 0) {
@@ -30,6 +30,6 @@ final class CouponListCallback extends ApiCallback<List<Coupon>> {
             }
         }
         // Listeners receive the message when state is 0 or below, and the coupon list otherwise.
-        MessageDispatcher.dispatch(target, state, state <= 0?msg:data);
+        MessageDispatcher.dispatch(identifier, state, state <= 0?msg:data);
     }
 }

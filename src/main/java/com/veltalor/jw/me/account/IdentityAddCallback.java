@@ -15,11 +15,11 @@ final class IdentityAddCallback extends ApiCallback<IdentityInfo> {
     @Override
     public void onResult( int state, String msg, IdentityInfo data, String received) {
         IdentityCache.log("addUserIdentity result: "
-                + getRequest().toString());
+                + getResponse().toString());
         // Here success is state 10, not 1 as in the other identity callbacks.
         if (state == 10 && data != null) {
             IdentityCache.identities.add(data);
         }
-        MessageDispatcher.dispatch( target, state, data);
+        MessageDispatcher.dispatch( identifier, state, data);
     }
 }

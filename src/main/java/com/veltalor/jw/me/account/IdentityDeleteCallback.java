@@ -30,7 +30,7 @@ final class IdentityDeleteCallback extends ApiCallback {
             }
             IdentityCache.identities.remove(identityToDel);
         }
-        MessageDispatcher.dispatch( target,
+        MessageDispatcher.dispatch( identifier,
                 result.getState(), result.getMsg());
     }
 

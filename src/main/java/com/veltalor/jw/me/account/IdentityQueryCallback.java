@@ -15,7 +15,7 @@ final class IdentityQueryCallback extends ApiCallback<List<IdentityInfo>> {
     }
     @Override
     public void onResult( int state, String msg, List<IdentityInfo> data, String received) {
-        IdentityCache.log("queryUserIdentity: " + getRequest().toString());
+        IdentityCache.log("queryUserIdentity: " + getResponse().toString());
         // On any other state the old entries and sync time stay as they were.
         if (state == 1) {
             IdentityCache.identities.clear();
@@ -25,6 +25,6 @@ final class IdentityQueryCallback extends ApiCallback<List<IdentityInfo>> {
             }
         }
         // Only the message is dispatched; listeners read the records from IdentityCache.
-        MessageDispatcher.dispatch( target, state, msg);
+        MessageDispatcher.dispatch( identifier, state, msg);
     }
 }

@@ -46,7 +46,7 @@ public class UserSession {
         if (user != null) {
             currentUser = user;
             AppSettings.setLastUserId(user.getUserId());
-            AppSettings.putString("last_login_phone_num",
+            AppSettings.put("last_login_phone_num",
                     user.getPhoneNum());
             //persistent user
             AppDataManager.getInstance().getUserDao().saveUserCard(user);
@@ -75,7 +75,7 @@ public class UserSession {
     public static void logout() {
         // clear login settings
         AppSettings.setLastUserId(0);
-        AppSettings.putString("userPwd", "");
+        AppSettings.put("userPwd", "");
 
         //clear in-memory data
         IdentityCache.clear();

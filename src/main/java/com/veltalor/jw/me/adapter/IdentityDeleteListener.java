@@ -21,7 +21,7 @@ class IdentityDeleteListener implements DialogButtonListener {
         if (holder.adapter.activity instanceof ActivitySupport) {
             ((ActivitySupport) holder.adapter.activity).showLoading();
         } else if (holder.adapter.activity instanceof BaseActivity) {
-            ((BaseActivity) holder.adapter.activity).showLoading();
+            ((BaseActivity) holder.adapter.activity).showProgress();
         }
 
         IdentityCache.deleteIdentity(identityId);

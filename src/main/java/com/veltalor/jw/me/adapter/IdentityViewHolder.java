@@ -41,12 +41,12 @@ class IdentityViewHolder extends RecyclerView.ViewHolder {
 
     private void showDeleteConfirm(int identityId) {
         new AlertDialogBuilder(adapter.activity)
-                .setTitle(adapter.activity.getString(R.string.alert_title_2))
-                .setMessage("确定删除身份信息？")
-                .setPositiveText("确定")
-                .setCancelable(true)
-                .setPositiveListener(new IdentityDeleteListener(this, identityId))
-                .setNegativeListener(new IdentityCancelListener(this))
+                .setTitleText(adapter.activity.getString(R.string.alert_title_2))
+                .setMessageText("确定删除身份信息？")
+                .setConfirmText("确定")
+                .setCancelableFlag(true)
+                .setConfirmListener(new IdentityDeleteListener(this, identityId))
+                .setCancelListener(new IdentityCancelListener(this))
                 .show();
     }
 
@@ -54,7 +54,7 @@ class IdentityViewHolder extends RecyclerView.ViewHolder {
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.root_view:
-                MessageDispatcher.send(103004, identity);
+                MessageDispatcher.dispatch(103004, identity);
                 break;
             case R.id.delete:
                 showDeleteConfirm(identity.getId());

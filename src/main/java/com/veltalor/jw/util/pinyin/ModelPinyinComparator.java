@@ -19,10 +19,10 @@ public class ModelPinyinComparator implements Comparator {
     }
 
     public int compareByPinyin(Brand m1, Brand m2) {
-        for (int i = 0; i < m1.getName().length() && i < m2.getName().length(); i++) {
+        for (int i = 0; i < m1.getBrandName().length() && i < m2.getBrandName().length(); i++) {
 
-            char l = m1.getName().charAt(i);
-            char r = m2.getName().charAt(i);
+            char l = m1.getBrandName().charAt(i);
+            char r = m2.getBrandName().charAt(i);
             if (Character.isSupplementaryCodePoint(l) || Character.isSupplementaryCodePoint(r)) {
                 i++;
             }
@@ -46,7 +46,7 @@ public class ModelPinyinComparator implements Comparator {
 
         }
 
-        return m1.getName().length() - m2.getName().length();
+        return m1.getBrandName().length() - m2.getBrandName().length();
     }
 
     @Override

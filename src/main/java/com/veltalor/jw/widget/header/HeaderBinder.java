@@ -18,7 +18,7 @@ public class HeaderBinder {
      */
     public static void bindHeader(HeaderView header, HeaderStyle leftStyle, HeaderStyle titleStyle, HeaderStyle rightStyle) {
         applyStyle(header.getLeftTextButton(), header.getLeftIconButton(), leftStyle);
-        applyStyle(header.getRightTextButton(), header.getRightIconButton(), rightStyle);
+        applyStyle(header.getRightButton(), header.getRightIconButton(), rightStyle);
         header.getTitleView().setVisibility(titleStyle == HeaderStyle.TEXT ? View.VISIBLE : View.GONE);
     }
 }

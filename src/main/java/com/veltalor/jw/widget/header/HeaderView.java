@@ -64,7 +64,7 @@ public class HeaderView {
         return this.mLeftTextButton;
     }
 
-    public TextView getRightTextButton() {
+    public TextView getRightButton() {
         return this.mRightTextButton;
     }
 

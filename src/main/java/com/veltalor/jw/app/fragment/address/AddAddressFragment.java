@@ -27,7 +27,7 @@ import com.veltalor.jw.util.filter.InputLengthFilter;
 import com.veltalor.jw.util.validator.FieldValidator;
 import com.veltalor.jw.util.validator.FormValidator;
 import com.veltalor.jw.util.rule.NotEmptyRule;
-import com.veltalor.jw.util.rule.PhoneValidRule;
+import com.veltalor.jw.util.validators.PhoneValidRule;
 import com.veltalor.jw.util.StringUtils;
 import com.veltalor.jw.widget.PhoneView;
 import com.veltalor.jw.widget.toast.ToastUtils;
@@ -166,7 +166,7 @@ public class AddAddressFragment extends FragmentSupport implements ApiCallback {
         this.pickerView.setPicker(provinceList, cityList, countyList, true);
         this.pickerView.setTitle("选择城市");
         this.pickerView.setCyclic(false, false, false);
-        this.pickerView.setOnSelectListener(new AreaPickListener(this));
+        this.pickerView.setOnOptionsSelectListener(new AreaPickListener(this));
         this.pickerView.show();
     }
 
@@ -183,7 +183,7 @@ public class AddAddressFragment extends FragmentSupport implements ApiCallback {
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container,
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         return View.inflate(activity, R.layout.fragment_addaddress, null);
     }
@@ -198,7 +198,7 @@ public class AddAddressFragment extends FragmentSupport implements ApiCallback {
                 // it.
                 areaList = (List<AreaModel>) data;
                 showAreaPicker(areaList);
-                AppDataManager.getInstance().getDataCache().saveAreaList(areaList);
+                AppDataManager.getInstance().getAreaCache().saveAreaList(areaList);
             } else if (data instanceof ApiResponse) {
                 ApiResponse response = (ApiResponse) data;
                 ToastUtils.show(activity, response.getMsg());
@@ -233,8 +233,8 @@ public class AddAddressFragment extends FragmentSupport implements ApiCallback {
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void initData() {
+        super.initData();
         mEditName.setFilters(new InputFilter[]{new InputLengthFilter()});
         mEditAddress.setFilters(new InputFilter[]{new InputLengthFilter()});
         this.presenter = new AddressApi(activity);

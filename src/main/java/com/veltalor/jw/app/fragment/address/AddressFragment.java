@@ -61,7 +61,7 @@ public class AddressFragment extends FragmentSupport implements
     int selectedPosition = -1;
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container,
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         return View.inflate(activity, R.layout.fragment_address, null);
     }
@@ -88,7 +88,7 @@ public class AddressFragment extends FragmentSupport implements
                 List<ShippingAddress> addressList = (ArrayList<ShippingAddress>) data;
                 addresses.clear();
                 addresses.addAll(addressList);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 // The loading view is hidden on both the success and the error branch so it never
                 // stays stuck.
                 mLoading.setVisibility(View.GONE);
@@ -130,8 +130,8 @@ public class AddressFragment extends FragmentSupport implements
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void initData() {
+        super.initData();
         // Read before the adapter is built, because the adapter takes it at construction; -1 if
         // the extra is missing.
         type = activity.getIntent().getIntExtra("type", -1);

@@ -16,7 +16,7 @@ class AreaPickListener implements AreaSelectListener {
     }
 
     @Override
-    public void onSelect(int i, int i1, int i2) {
+    public void onOptionsSelect(int i, int i1, int i2) {
         // Relies on countyList, cityList and provinceList sharing indices, as built in
         // AddAddressFragment; i, i1 and i2 are province, city and county positions.
         AreaModel countyModel = (AreaModel) ((ArrayList) ((ArrayList) fragment.countyList.get(i)).get(i1)).get(i2);

@@ -2,7 +2,7 @@ package com.veltalor.jw.app.fragment.goods;
 
 import com.veltalor.jw.app.adapter.BannerUrlHolder;
 
-class BannerHolderCreator implements com.veltalor.jw.widget.convenientbanner.a.a {
+class BannerHolderCreator implements com.veltalor.jw.widget.convenientbanner.holder.HolderCreator {
     final GoodsInfoFragment mFragment;
     BannerHolderCreator(GoodsInfoFragment fragment) {
         this.mFragment = fragment;
@@ -13,7 +13,7 @@ class BannerHolderCreator implements com.veltalor.jw.widget.convenientbanner.a.a
     }
 
     @Override
-    public Object b() {
+    public Object createHolder() {
         return createAdapter();
     }
 }

@@ -2,7 +2,7 @@ package com.veltalor.jw.app.fragment.goods;
 
 import android.view.View;
 
-import com.veltalor.jw.db.AppDataManager;
+import com.veltalor.jw.data.AppDataManager;
 import com.veltalor.jw.widget.dialog.AlertDialogBuilder;
 import com.veltalor.jw.widget.dialog.DialogButtonListener;
 
@@ -12,7 +12,7 @@ class ClearHistoryListener implements DialogButtonListener {
         this.mFragment = fragment;
     }
     @Override
-    public void onButtonClick(AlertDialogBuilder builder) {
+    public void onClick(AlertDialogBuilder builder) {
         AppDataManager.getInstance().getSearchHistoryStore().clear();
         mFragment.mViewHistory.removeAllViews();
         mFragment.clean.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ class DetailWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view,
                                             String url) {
-        if (ActivityUtil.shouldLoadDefault(mFragment.getActivity())) {
+        if (ActivityUtil.isAlive(mFragment.getActivity())) {
             view.loadUrl("file:///android_asset/common_picture_default.png");
         }
         return true;

@@ -9,7 +9,7 @@ class DialogCancelListener implements DialogButtonListener {
         this.mFragment = fragment;
     }
     @Override
-    public void onButtonClick(AlertDialogBuilder builder) {
+    public void onClick(AlertDialogBuilder builder) {
         builder.dismiss();
     }
 }

@@ -24,7 +24,7 @@ import com.veltalor.jw.widget.recycler.EndlessScrollListener;
 import com.veltalor.jw.widget.recycler.HeaderAttacher;
 import com.veltalor.jw.widget.recycler.WrapperAdapter;
 import com.veltalor.jw.widget.recycler.HeaderSpanSizeLookup;
-import com.veltalor.jw.widget.dialog.ToastUtils;
+import com.veltalor.jw.widget.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class GoodsActivityFragment extends FragmentSupport implements
             this);
 
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup container,
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The activity field is set only in onAttach and only when the host is a
         // GoodsActivityActivity. With any other host it is null here.
@@ -111,13 +111,13 @@ public class GoodsActivityFragment extends FragmentSupport implements
                     } else {
                         goodsList.addAll(result.getData());
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else
 					mLoading.setVisibility(View.GONE);
 
                 // The load-more state goes back to Normal whether or not data arrived, so the next
                 // scroll can request again.
-                LoadMoreUtils.setState(mRecyclerView, LoadMoreState.Normal);
+                LoadMoreUtils.setFooterState(mRecyclerView, LoadMoreState.Normal);
             } else if (t instanceof ApiResponse) {
                 ApiResponse response = (ApiResponse) t;
 				ToastUtils.show(activity, response.getMsg());
@@ -147,15 +147,15 @@ public class GoodsActivityFragment extends FragmentSupport implements
         // The span lookup reads back the adapter set just above, so setAdapter must come before
         // this call.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
-        gridLayoutManager.a(new HeaderSpanSizeLookup(
+        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(
                 (WrapperAdapter) mRecyclerView.getAdapter(),
-                gridLayoutManager.b()));
+                gridLayoutManager.getSpanCount()));
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setOnScrollListener(scrollListener);
         // The first request uses the initial pageIndex of 1.
         goodsLoader.loadActivityGoods(activityId, pageIndex);
 
-		HeaderAttacher.attach(mRecyclerView, headerView);
+		HeaderAttacher.addHeaderView(mRecyclerView, headerView);
 		String imgUrl = activity.getIntent().getStringExtra("imgUrl");
 		imageLoader.display(headerImage, imgUrl);
     }

@@ -25,7 +25,7 @@ import com.veltalor.jw.widget.recycler.EndlessScrollListener;
 import com.veltalor.jw.widget.recycler.HeaderAttacher;
 import com.veltalor.jw.widget.recycler.WrapperAdapter;
 import com.veltalor.jw.widget.recycler.HeaderSpanSizeLookup;
-import com.veltalor.jw.widget.dialog.ToastUtils;
+import com.veltalor.jw.widget.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class GoodsBannerFragment extends FragmentSupport implements
             this);
 
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup container,
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The activity field comes from onAttach and is non-null only for a GoodsBannerActivity
         // host.
@@ -111,13 +111,13 @@ public class GoodsBannerFragment extends FragmentSupport implements
                     } else {
                         goodsList.addAll(result.getData());
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else
 					mLoading.setVisibility(View.GONE);
 
                 // The load-more state is reset to Normal whether or not data arrived, so paging
                 // can continue.
-                LoadMoreUtils.setState(mRecyclerView, LoadMoreState.Normal);
+                LoadMoreUtils.setFooterState(mRecyclerView, LoadMoreState.Normal);
             } else if (t instanceof ApiResponse) {
                 ApiResponse response = (ApiResponse) t;
 				ToastUtils.show(activity, response.getMsg());
@@ -147,15 +147,15 @@ public class GoodsBannerFragment extends FragmentSupport implements
         // The span lookup is built from the wrapper adapter that was just set, so this order must
         // be kept.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
-        gridLayoutManager.a(new HeaderSpanSizeLookup(
+        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(
                 (WrapperAdapter) mRecyclerView.getAdapter(),
-                gridLayoutManager.b()));
+                gridLayoutManager.getSpanCount()));
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setOnScrollListener(scrollListener);
         goodsLoader.loadBannerGoods(activityId, pageIndex);
 
 		// The header is attached after the adapter and layout manager exist.
-		HeaderAttacher.attach(mRecyclerView, headerView);
+		HeaderAttacher.addHeaderView(mRecyclerView, headerView);
 		String imgUrl = activity.getIntent().getStringExtra("imgUrl");
 		imageLoader.display(headerImage, imgUrl);
     }

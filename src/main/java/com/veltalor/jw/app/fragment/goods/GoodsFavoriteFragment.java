@@ -26,7 +26,7 @@ import com.veltalor.jw.util.StringUtils;
 import com.veltalor.jw.widget.recycler.EndlessScrollListener;
 import com.veltalor.jw.widget.recycler.WrapperAdapter;
 import com.veltalor.jw.widget.recycler.HeaderSpanSizeLookup;
-import com.veltalor.jw.widget.dialog.ToastUtils;
+import com.veltalor.jw.widget.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class GoodsFavoriteFragment extends FragmentSupport implements
             this);
 
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup container,
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflation relies on activity, which onAttach sets only for a GoodsFavoriteActivity host.
         return View.inflate(activity, R.layout.fragment_goods_favorite, null);
@@ -101,13 +101,13 @@ public class GoodsFavoriteFragment extends FragmentSupport implements
                     } else {
                         goodsList.addAll(result.getData());
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else {
                     // An empty first page clears the list, refreshes the adapter and shows the
                     // empty view. An empty later page leaves the existing items in place.
                     if (pageIndex == 1){
                         goodsList.clear();
-						adapter.c();
+						adapter.notifyDataSetChanged();
 						mNullView.setVisibility(View.VISIBLE);
 					}
 					mLoading.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class GoodsFavoriteFragment extends FragmentSupport implements
 
                 // The load-more state returns to Normal in every branch, so scrolling can ask
                 // again.
-                LoadMoreUtils.setState(mRecyclerView, LoadMoreState.Normal);
+                LoadMoreUtils.setFooterState(mRecyclerView, LoadMoreState.Normal);
             } else if (t instanceof ApiResponse) {
                 ApiResponse response = (ApiResponse) t;
 				ToastUtils.show(activity, response.getMsg());
@@ -144,9 +144,9 @@ public class GoodsFavoriteFragment extends FragmentSupport implements
         // The span lookup depends on the wrapper adapter set just above, so setAdapter must come
         // first.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
-        gridLayoutManager.a(new HeaderSpanSizeLookup(
+        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(
                 (WrapperAdapter) mRecyclerView.getAdapter(),
-                gridLayoutManager.b()));
+                gridLayoutManager.getSpanCount()));
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setOnScrollListener(scrollListener);
         goodsLoader.loadCollectList(userId, pageIndex);

@@ -31,7 +31,7 @@ import com.veltalor.jw.util.StringUtils;
 import com.veltalor.jw.widget.recycler.EndlessScrollListener;
 import com.veltalor.jw.widget.recycler.WrapperAdapter;
 import com.veltalor.jw.widget.recycler.HeaderSpanSizeLookup;
-import com.veltalor.jw.widget.dialog.ToastUtils;
+import com.veltalor.jw.widget.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class GoodsFragment extends FragmentSupport implements
             this);
 
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup container,
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         return View.inflate(activity, R.layout.fragment_goods_result, null);
     }
@@ -166,11 +166,11 @@ public class GoodsFragment extends FragmentSupport implements
                         // gives 40.
                         goodsList.addAll(result.getData());
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else {
                     mLoading.setVisibility(View.GONE);
                 }
-                LoadMoreUtils.setState(mRecyclerView, LoadMoreState.Normal);
+                LoadMoreUtils.setFooterState(mRecyclerView, LoadMoreState.Normal);
             } else if (t instanceof ApiResponse) {
                 ApiResponse response = (ApiResponse) t;
                 ToastUtils.show(activity, response.getMsg());
@@ -204,9 +204,9 @@ public class GoodsFragment extends FragmentSupport implements
         // The span lookup reads the adapter back from the RecyclerView, so it must follow
         // setAdapter.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
-        gridLayoutManager.a(new HeaderSpanSizeLookup(
+        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(
                 (WrapperAdapter) mRecyclerView.getAdapter(),
-                gridLayoutManager.b()));
+                gridLayoutManager.getSpanCount()));
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setOnScrollListener(scrollListener);
         goodsLoader.loadGoodsList(pageIndex, typeId, sortType, brandId,

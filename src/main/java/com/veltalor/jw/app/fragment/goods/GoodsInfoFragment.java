@@ -31,7 +31,7 @@ import com.veltalor.jw.model.GoodsDetail;
 import com.veltalor.jw.model.GoodsSku;
 import com.veltalor.jw.order.CartActivity;
 import com.veltalor.jw.util.CartCounter;
-import com.veltalor.jw.util.PriceFormatter;
+import com.veltalor.jw.util.MoneyUtil;
 import com.veltalor.jw.util.StringUtils;
 import com.veltalor.jw.widget.anim.FavoriteAnimator;
 import com.veltalor.jw.widget.convenientbanner.ConvenientBanner;
@@ -116,7 +116,7 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 	int mFavoriteState = -1;
 
 	@Override
-	protected View onCreateContentView(LayoutInflater inflater,
+	protected View inflaterView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		return View.inflate(mActivity, R.layout.fragment_goodsinfo, null);
 	}
@@ -130,13 +130,13 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 	 * @param goodsSku
 	 */
 	public void showPrice(GoodsSku goodsSku) {
-		mNowPrice.setText(PriceFormatter.format(goodsSku.getNowPrice().floatValue()));
-		mOldPrice.setText(PriceFormatter.format(goodsSku.getOldPrice().floatValue()));
+		mNowPrice.setText(MoneyUtil.format(goodsSku.getNowPrice().floatValue()));
+		mOldPrice.setText(MoneyUtil.format(goodsSku.getOldPrice().floatValue()));
 	}
 
 	@Override
 	public void onResult(String url, Object object) {
-		mActivity.hideLoading();
+		mActivity.dismissLoading();
 		if (url.endsWith(ApiUrls.GOODS_DETAIL)) {
 			mLoading.setVisibility(View.GONE);
 			if (object != null) {
@@ -209,13 +209,13 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 			mImgFavorite.setImageResource(R.drawable.goodsmsg_favorite_out);
 		}
 		String priceSign = getString(R.string.sign_money);
-		if (!StringUtils.isEmptyList(goodsDetail.getDetailGroup())) {
+		if (!StringUtils.isEmpty(goodsDetail.getDetailGroup())) {
 			// 显示金额数据
 			mNowPrice.setText(priceSign
-					+ PriceFormatter.format(goodsDetail.getDetailGroup().get(0)
+					+ MoneyUtil.format(goodsDetail.getDetailGroup().get(0)
 							.getNowPrice().floatValue()));
 			mOldPrice.setText(priceSign
-					+ PriceFormatter.format(goodsDetail.getDetailGroup().get(0)
+					+ MoneyUtil.format(goodsDetail.getDetailGroup().get(0)
 							.getOldPrice().floatValue()));
 		}
 		mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -283,8 +283,8 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 		mImgSize.setText("" + split.length);
 		mViewNUm.setVisibility(View.VISIBLE);
 		mConvenientBanner
-				.a(new BannerHolderCreator(this), Arrays.asList(split))
-				.a(new com.veltalor.jw.widget.convenientbanner.d.a() {
+				.setPages(new BannerHolderCreator(this), Arrays.asList(split))
+				.setOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
 
 					@Override
 					public void onPageSelected(int position) {
@@ -303,9 +303,9 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 
 				});
 		mConvenientBanner
-				.a(com.veltalor.jw.widget.convenientbanner.b.CENTER_HORIZONTAL);
+				.setIndicatorAlign(com.veltalor.jw.widget.convenientbanner.BannerGravity.CENTER_HORIZONTAL);
 		if (split.length > 1) {
-			mConvenientBanner.a(3000L);
+			mConvenientBanner.startAutoTurn(3000L);
 			// 设置是否循环播放
 			mConvenientBanner.setCanLoop(true);
 		} else {
@@ -339,7 +339,7 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 		if (UserSession.isLoggedIn()) {// 已经登录
 			// 获取购物车商品
 			List<CartGoodsModel> cartGoods = CartCache.getCartGoods();
-			if (!StringUtils.isEmptyList(cartGoods)) {
+			if (!StringUtils.isEmpty(cartGoods)) {
 				mCounts.setText(String.valueOf(CartCounter.count(cartGoods)));
 				mCounts.setVisibility(View.VISIBLE);
 			} else {

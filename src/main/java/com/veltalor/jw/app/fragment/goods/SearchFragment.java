@@ -12,7 +12,7 @@ import com.veltalor.jw.R;
 import com.veltalor.jw.app.activity.SearchActivity;
 import com.veltalor.jw.app.fragment.FragmentSupport;
 import com.veltalor.jw.callback.ApiCallback;
-import com.veltalor.jw.db.AppDataManager;
+import com.veltalor.jw.data.AppDataManager;
 import com.veltalor.jw.db.dao.SearchHistoryStore;
 import com.veltalor.jw.model.TagModel;
 import com.veltalor.jw.util.StringUtils;
@@ -54,7 +54,7 @@ public class SearchFragment extends FragmentSupport implements ApiCallback {
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container,
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
         return View.inflate(mActivity, R.layout.fragment_search, null);
     }
@@ -63,12 +63,12 @@ public class SearchFragment extends FragmentSupport implements ApiCallback {
      * 清除历史搜索
      */
     @Override
-    protected void onViewClicked(View v) {
+    protected void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.text_clean_search:// 清除搜索历史
                 new AlertDialogBuilder(mActivity).setTitleText(getString(R.string.alert_title_2))
-                        .setMessageText("").setCancelableFlag(true).setOnPositiveListener(new ClearHistoryListener(this)).
-                        setOnNegativeListener(new DialogCancelListener(this)).show();
+                        .setMessageText("").setCancelableFlag(true).setConfirmListener(new ClearHistoryListener(this)).
+                        setCancelListener(new DialogCancelListener(this)).show();
                 break;
 
             default:
@@ -124,7 +124,7 @@ public class SearchFragment extends FragmentSupport implements ApiCallback {
     public void refreshHistory() {
         List<TagModel> cartGoods = AppDataManager.getInstance()
                 .getSearchHistoryStore().getAll();
-        if (StringUtils.isEmptyList(cartGoods)) {
+        if (StringUtils.isEmpty(cartGoods)) {
             clean.setVisibility(View.GONE);
             historyTitle.setVisibility(View.GONE);
         } else {

@@ -26,14 +26,14 @@ import com.veltalor.jw.callback.ApiCallback;
 import com.veltalor.jw.callback.request.OrderApi;
 import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.config.ResultStatus;
-import com.veltalor.jw.eventbus.EventBus;
-import com.veltalor.jw.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.veltalor.jw.me.account.UserSession;
 import com.veltalor.jw.model.ApiResponse;
 import com.veltalor.jw.model.Order;
 import com.veltalor.jw.model.OrderOperation;
 import com.veltalor.jw.order.model.PayConfig;
-import com.veltalor.jw.util.PriceFormatter;
+import com.veltalor.jw.util.MoneyUtil;
 import com.veltalor.jw.widget.recycler.HeaderAttacher;
 import com.veltalor.jw.widget.recycler.WrapperAdapter;
 import com.veltalor.jw.widget.toast.ToastUtils;
@@ -264,7 +264,7 @@ public class OrderDetailFragment extends FragmentSupport implements
         new AlertDialogBuilder(activity)
                 .setTitleText(getString(R.string.alert_title_2)).setMessageText(
                 getString(R.string.btn_delete_alert)).setCancelableFlag(true)
-                .setConfirmListener(new OrderDetailCancelListener(this, orderId)).setCloseListener(new OrderDetailDismissListener(this))
+                .setConfirmListener(new OrderDetailCancelListener(this, orderId)).setCancelListener(new OrderDetailDismissListener(this))
                 .show();
     }
 
@@ -278,7 +278,7 @@ public class OrderDetailFragment extends FragmentSupport implements
         new AlertDialogBuilder(activity)
                 .setTitleText(getString(R.string.alert_title_2)).setMessageText(
                 getString(R.string.btn_confirm_alert)).setCancelableFlag(true)
-                .setConfirmListener(new OrderDetailDeleteListener(this, orderId)).setCloseListener(new OrderDetailCloseListener(this))
+                .setConfirmListener(new OrderDetailDeleteListener(this, orderId)).setCancelListener(new OrderDetailCloseListener(this))
                 .show();
     }
 
@@ -322,7 +322,7 @@ public class OrderDetailFragment extends FragmentSupport implements
         orderNoText.setText(""
                 + orderInfo.getOrderCode());
 		payPriceText.setText("" + string
-                + PriceFormatter.format(orderInfo.getSfPrice()));
+                + MoneyUtil.format(orderInfo.getSfPrice()));
 		userNameText.setText(orderInfo.getUserName());
 		telText.setText(orderInfo.getPhone());
 		addressText.setText(orderInfo.getAddress());
@@ -335,21 +335,21 @@ public class OrderDetailFragment extends FragmentSupport implements
         sendAreaText.setText(orderInfo.getSendArea());
 
         goodsPriceText.setText(string
-                + PriceFormatter.format(orderInfo.getTotalPrice()));
+                + MoneyUtil.format(orderInfo.getTotalPrice()));
         sendPriceText.setText(string
-                + PriceFormatter.format(orderInfo.getFreight()));
-        taxText.setText(string + PriceFormatter.format(orderInfo.getTax()));
+                + MoneyUtil.format(orderInfo.getFreight()));
+        taxText.setText(string + MoneyUtil.format(orderInfo.getTax()));
         couponText.setText(""
-                + string + PriceFormatter.format(orderInfo.getYouhui()));
+                + string + MoneyUtil.format(orderInfo.getYouhui()));
         totalPriceText.setText(string
-                + PriceFormatter.format(orderInfo.getSfPrice()));
+                + MoneyUtil.format(orderInfo.getSfPrice()));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         goodsAdapter = new OrderGoodsAdapter(activity, orderInfo, orderState);
         WrapperAdapter wrapperAdapter = new WrapperAdapter(goodsAdapter);
         mRecyclerView.setAdapter(wrapperAdapter);
-        HeaderAttacher.setHeaderView(mRecyclerView, headerView);
-        HeaderAttacher.setFooterView(mRecyclerView, footerView);
+        HeaderAttacher.addHeaderView(mRecyclerView, headerView);
+        HeaderAttacher.addFooterView(mRecyclerView, footerView);
 
         presenter.queryOrderInfo(orderInfo.getId());
 
@@ -480,7 +480,7 @@ public class OrderDetailFragment extends FragmentSupport implements
             if (data instanceof PayConfig) {
 				PayConfig payConfig = (PayConfig) data;
                 new OrderSendDialog(orderInfo.getIsOverseas(), payConfig,
-                        activity, orderInfo.getTotalCount(), orderInfo.getOrderCode(), orderInfo.getSfPrice()).showDialog();
+                        activity, orderInfo.getTotalCount(), orderInfo.getOrderCode(), orderInfo.getSfPrice()).showMask();
             } else if (data instanceof ApiResponse) {
 				ApiResponse response = (ApiResponse) data;
 				ToastUtils.show(activity, response.getMsg());

@@ -42,8 +42,8 @@ public class OrderFragment extends FragmentSupport {
 	}
 
 	@Override
-	protected void onViewCreated(View view) {
-		super.onViewCreated(view);
+	protected void initWidget(View view) {
+		super.initWidget(view);
 	}
 
 	/**

@@ -20,8 +20,8 @@ import com.veltalor.jw.callback.ApiCallback;
 import com.veltalor.jw.callback.request.OrderApi;
 import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.config.ResultStatus;
-import com.veltalor.jw.eventbus.EventBus;
-import com.veltalor.jw.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.veltalor.jw.me.account.UserSession;
 import com.veltalor.jw.model.ApiResponse;
 import com.veltalor.jw.model.Order;
@@ -71,7 +71,7 @@ public class OrderListFragment extends FragmentSupport implements ApiCallback {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if(activity == null)
             activity = (OrderActivity) getActivity();
         return View.inflate(activity, R.layout.fragment_orderlist,null);
@@ -177,14 +177,14 @@ public class OrderListFragment extends FragmentSupport implements ApiCallback {
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.setTitleText(getString(R.string.alert_title_2))
                 .setMessageText(getString(R.string.btn_delete_alert))
-                .setDismissible(true)
+                .setCancelableFlag(true)
                 .setConfirmListener(new OrderListDeleteListener(this, orderId))
                 .setCancelListener(new OrderListDeleteDismissListener(this))
                 .show();
     }
     @Override
-    protected void bindViews(View containerView) {
-        super.bindViews(containerView);
+    protected void initWidget(View containerView) {
+        super.initWidget(containerView);
 
     }
 
@@ -208,7 +208,7 @@ public class OrderListFragment extends FragmentSupport implements ApiCallback {
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.setTitleText(getString(R.string.alert_title_2))
                 .setMessageText(getString(R.string.btn_confirm_alert))
-                .setDismissible(true)
+                .setCancelableFlag(true)
                 .setConfirmListener(new OrderListConfirmListener(this,orderId))
                 .setCancelListener(new OrderListConfirmDismissListener(this))
                 .show();

@@ -15,8 +15,8 @@ class OrderListLoadMoreListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onLoadMore(View view) {
-        super.onLoadMore(view);
+    public void onScrolledToEnd(View view) {
+        super.onScrolledToEnd(view);
         LoadMoreState state = LoadMoreUtils.getFooterState(fragment.mRecyclerView);
         if (state != LoadMoreState.Loading) {
             if (fragment.pageNo < fragment.totalPages) {

@@ -40,7 +40,7 @@ public class SendLogFragment extends FragmentSupport implements ApiCallback {
     private ImageView imageView;
     private String imageUrl;
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(activity,R.layout.fragment_serve_send,null);
         headerView = View.inflate(activity,R.layout.view_header_serve_send,null);
 
@@ -92,7 +92,7 @@ public class SendLogFragment extends FragmentSupport implements ApiCallback {
                 adapter = new SendLogAdapter(activity, logistics.getData());
                 WrapperAdapter wrapperAdapter = new WrapperAdapter(adapter);
                 mRecyclerView.setAdapter(wrapperAdapter);
-                HeaderAttacher.setHeaderView(mRecyclerView,headerView);
+                HeaderAttacher.addHeaderView(mRecyclerView,headerView);
             }else if(result instanceof ApiResponse){
                 ApiResponse apiResponse = (ApiResponse) result;
                 ToastUtils.show(activity,apiResponse.getMsg());
@@ -110,8 +110,8 @@ public class SendLogFragment extends FragmentSupport implements ApiCallback {
     }
 
     @Override
-    protected void bindViews(View containerView) {
-        super.bindViews(containerView);
+    protected void initWidget(View containerView) {
+        super.initWidget(containerView);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SendLogFragment extends FragmentSupport implements ApiCallback {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         int orderId = activity.getIntent().getIntExtra("orderId",-1);
         imageUrl = activity.getIntent().getStringExtra("img");
-        PictureLoader.displayImage(imageUrl,imageView,PictureLoader.getDefaultOptions());
+        PictureLoader.display(imageUrl,imageView,PictureLoader.getDefaultOptions());
         presenter.queryOrderLogistics(orderId);
     }
 

@@ -1,7 +1,6 @@
 package com.veltalor.jw.app.widget.popup;
 
-import android.support.v7.widget.ce;
-import android.support.v7.widget.dc;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import com.veltalor.jw.R;
 /**
  * 选框列表适配器
  */
-public class CheckListAdapter extends ce<dc> {
+public class CheckListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	String[] items;
 	CheckListPopup popup;
@@ -25,20 +24,20 @@ public class CheckListAdapter extends ce<dc> {
 	boolean[] checked;
 	
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items.length;
 	}
 	
 
 	@Override
-	public dc a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.item_pop_check, parent, false);
 		return new CheckListViewHolder(this,view);
 	}
 
 	@Override
-	public void a(dc holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		CheckListViewHolder vh = (CheckListViewHolder)holder;
 		vh.contentText.setText(items[position]);
 		if(checked[position]){
@@ -51,7 +50,7 @@ public class CheckListAdapter extends ce<dc> {
 	public void setItems(String[] values) {
 		this.items = values;
 		checked = new boolean[items.length];
-		this.c();
+		this.notifyDataSetChanged();
 	}
 
 }

@@ -66,14 +66,14 @@ public class CheckListPopup extends PopupWindow {
 		this.adapter = new CheckListAdapter(this, items);
 		ListLayoutManager lm = new ListLayoutManager(context);
 		// 1: vertical orientation
-		lm.b(1);
+		lm.setOrientation(1);
 		list.setLayoutManager(lm);
 		list.setAdapter(adapter);
 
 	}
 
 	public void refresh() {
-		this.adapter.c();
+		this.adapter.notifyDataSetChanged();
 	}
 
 	public void notifySelected(int index) {

@@ -1,13 +1,13 @@
 package com.veltalor.jw.app.widget.popup;
 
-import android.support.v7.widget.dc;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.veltalor.jw.R;
 
-public class CheckListViewHolder extends dc implements View.OnClickListener{
+public class CheckListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
 	final CheckListAdapter adapter;
 	public TextView contentText;
@@ -29,16 +29,16 @@ public class CheckListViewHolder extends dc implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.view_content:
 		case R.id.check_:
-			adapter.popup.setSelectedValue(adapter.items[d()]);
+			adapter.popup.setSelectedValue(adapter.items[getAdapterPosition()]);
 			adapter.popup.dismiss();
 			for(int i=0;i<adapter.checked.length;i++){
-				if(i== d()){
+				if(i== getAdapterPosition()){
 					adapter.checked[i] = true;
 				}else{
 					adapter.checked[i] = false;
 				}
 			}
-			adapter.popup.notifySelected(d());
+			adapter.popup.notifySelected(getAdapterPosition());
 			break;
 		default:
 			break;

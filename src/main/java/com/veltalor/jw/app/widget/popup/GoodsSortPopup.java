@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import androidx.recyclerview.widget.RecyclerView;
-import android.support.v7.widget.bc;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,9 +62,9 @@ public class GoodsSortPopup extends PopupWindow {
 
 	private void initRecyclerView(View contentView) {
 		RecyclerView list = (RecyclerView) contentView.findViewById(R.id.rlist_sort);
-		bc lm = new bc(activity);
+		LinearLayoutManager lm = new LinearLayoutManager(activity);
 		// 1: vertical orientation
-		lm.b(1);
+		lm.setOrientation(1);
 		list.setLayoutManager(lm);
 		adapter = new BrandAdapter(activity, this, goods);
 		list.setAdapter(adapter);
@@ -72,7 +72,7 @@ public class GoodsSortPopup extends PopupWindow {
 
 	public void onSortSelected(int pos) {
 		fragment.setBrandId(pos);
-		activity.refresh();
+		activity.showLoading();
 	}
 
 	public void bindDismissClick(View contentView) {
