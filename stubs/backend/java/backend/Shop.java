@@ -783,7 +783,6 @@ final class Shop {
             c.wh = w;
             c.pieces += count;
             c.total += s.nowPrice * count;
-            c.tax += s.nowPrice * count * s.taxRate;
             Line l = new Line();
             l.groupId = s.groupId;
             l.goodsId = g.id;
@@ -795,11 +794,27 @@ final class Shop {
             c.lines.add(l);
         }
         c.total = round2(c.total);
-        c.tax = round2(c.tax);
         if (c.wh.isOverseas != 0 && (c.total >= 20000 || c.total > 2000 && c.pieces > 1))
             return c.refuse(305, "跨境商品单笔订单超过2000元时只能购买一件");
         c.freight = c.total >= c.wh.freeOver ? 0 : c.wh.freight;
+        c.tax = tax(c, 0);
         return c;
+    }
+
+    /**
+     * Tax as the app works it out (util/CartCounter.calculateTax): each line's amount plus its share
+     * of the freight less the coupon, times its rate; an order above the 2000 single-order limit
+     * (then one piece only) is taxed at regRate, else at taxRate.
+     */
+    double tax(Check c, double discount) {
+        if (c.total <= 0) return 0;
+        double extra = c.freight - discount, t = 0;
+        for (Line l : c.lines) {
+            Sku s = skus.get(l.groupId);
+            double amount = l.price * l.count;
+            t += (amount + extra * amount / c.total) * (c.total > 2000 ? s.regRate : s.taxRate);
+        }
+        return Math.max(0, round2(t));
     }
 
     int orderUser(P p, JsonObject os) {
@@ -875,7 +890,7 @@ final class Shop {
             o.couponId = cp.id;
             o.discount = Math.min(cp.t.discountMoney, o.total);
             // the coupon lowers the taxed amount; the client works the tax out itself, taken when it agrees
-            double tax = round2(o.tax * (o.total - o.discount) / o.total);
+            double tax = tax(c, o.discount);
             o.tax = Math.abs(clientTax - tax) <= 0.05 ? round2(clientTax) : tax;
         }
         o.identityNum = id == null ? "" : id.identityNum;
@@ -1004,6 +1019,25 @@ final class Shop {
         log(o, 4, "已确认收货", now);
         sign(o, now);
         return say(1, "已确认收货");
+    }
+
+    /** The shop's own steps that no app call takes: payment received (status 2), then goods shipped (3). */
+    boolean advance(String code, int status) {
+        Order o = byCode(code);
+        if (o == null || o.deleted || status < 2 || status > 3 || o.status >= status) return false;
+        long now = System.currentTimeMillis();
+        if (o.status == 1) {
+            o.status = 2;
+            log(o, 2, "订单已付款", now);
+        }
+        if (status == 3) {
+            o.status = 3;
+            log(o, 3, "商品已发货", now);
+            o.nu = "SF" + o.code.substring(2, 14);
+            o.logState = "0";
+            o.traces.add(new String[]{"[" + o.sendArea + "] 商品已出库，" + seed.express.comName + "已揽件", time(now)});
+        }
+        return true;
     }
 
     R logistics(P p) {

@@ -92,6 +92,21 @@ public class ShopServer {
         }
     }
 
+    /** Test hook: the shop's own steps for an order that no app call takes — payment received (2), then shipped (3). */
+    public boolean advance(String orderCode, int status) {
+        synchronized (shop) {
+            return shop.advance(orderCode, status);
+        }
+    }
+
+    /** Test hook: the push id the backend keeps for the user of this phone (pushRegister stores it). */
+    public String pushId(String phone) {
+        synchronized (shop) {
+            Shop.User u = shop.byPhone(phone);
+            return u == null ? null : u.jpush;
+        }
+    }
+
     private ShopServer() throws Exception {
         URI host = URI.create(ApiUrls.HOST);
         base = host.getPath() == null || host.getPath().isEmpty() ? "/" : host.getPath();

@@ -54,7 +54,7 @@ public class AppHost {
     }
 
     public void finishSplash() throws InterruptedException {
-        run(3000);
+        runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 3000);
         follow();
     }
 
@@ -91,7 +91,28 @@ public class AppHost {
             follow();
         }
         run(1500);
+        runUntil(this::homeDataShown, 6000);
         return top;
+    }
+
+    /** Runs the main looper (as run does) until the condition holds or the time is up; returns the condition. */
+    public boolean runUntil(java.util.function.BooleanSupplier condition, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The main screen shows the home tab's data from the backend: its function buttons and list rows. */
+    public boolean homeDataShown() {
+        if (!(top instanceof com.veltalor.jw.home.FrameworkUI)) {
+            return false;
+        }
+        ViewGroup functions = top.findViewById(R.id.layout_function);
+        androidx.recyclerview.widget.RecyclerView list = top.findViewById(R.id.recycler_view);
+        return functions != null && functions.getChildCount() > 0 && list != null && list.getAdapter() != null
+                && list.getAdapter().getItemCount() > 2;
     }
 
     public <T extends View> T view(int id) {

@@ -111,9 +111,10 @@ public class CartUI extends BaseFragment implements CartGoodsChangeListener {
         switch (msg.what) {
             case 104001:
                 CartCache.rebuildRows();
-                // With rows left, the button comes back with the label for the current mode. With
-                // none, the button is hidden and the empty view shown.
+                // With rows left, the empty view goes and the button comes back with the label for
+                // the current mode. With none, the button is hidden and the empty view shown.
                 if (cartAdapter.getItemCount() > 0) {
+                    mEmptyView.setVisibility(View.GONE);
                     getHeader().getRightButton().setVisibility(View.VISIBLE);
                     getHeader().getRightButton().setText(cartAdapter.isEditMode() ? R.string.btn_complete : R.string.btn_edit);
                     cartAdapter.notifyDataSetChanged();
@@ -124,6 +125,10 @@ public class CartUI extends BaseFragment implements CartGoodsChangeListener {
                 break;
 
             case 105001:
+                // Only the cart on screen answers: a cart tab left behind in FrameworkUI stays
+                // registered while CartActivity's cart checks out, and would start a second PayUI.
+                if (!isResumed())
+                    break;
                 dismissLoading();
                 // A positive arg1 is a request code passed to onOrderResult. Zero or below means
                 // obj is an error message.

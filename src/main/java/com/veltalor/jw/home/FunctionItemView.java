@@ -58,8 +58,8 @@ public class FunctionItemView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DebugLog.log("devlog", "点击事件响应", false);
-        // Type 3 needs funcVal to be an integer string, or parseInt throws. Type 2 opens funcVal
-        // as a URL. Any other type does nothing.
+        // Types 3 and 4 need funcVal to be an integer string, or parseInt throws. Type 2 opens
+        // funcVal as a URL. Any other type does nothing.
         switch (item.getType()) {
             case 3:
                 Intent brand = new Intent(context, GoodsActivity.class);
@@ -72,7 +72,7 @@ public class FunctionItemView implements View.OnClickListener {
                 break;
             case 4:
                 Intent intent = new Intent(context, GoodsActivityActivity.class);
-                intent.putExtra("activityId", item.getFuncVal());
+                intent.putExtra("activityId", Integer.parseInt(item.getFuncVal()));
                 intent.putExtra("title", item.getTitleCh());
                 intent.putExtra("imgUrl", item.getImg());
                 context.startActivity(intent);

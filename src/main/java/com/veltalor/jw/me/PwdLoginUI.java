@@ -107,11 +107,11 @@ public class PwdLoginUI extends BaseActivity {
     @Override
     protected boolean handleMessage(Message msg) {
         switch (msg.what) {
-            // 102003 and 102005 close this screen too, so a password change or code login finished
-            // elsewhere also removes this login screen.
+            // A successful 102003 or 102005 (arg1 > 0) closes this screen too, so a password change
+            // or code login finished elsewhere also removes this login screen; a failure keeps it.
             case 102003:
             case 102005:
-                finish();
+                if (msg.arg1 > 0) finish();
                 break;
             case 102001:
                 hideProgress();

@@ -151,12 +151,10 @@ public class RefundUI extends BaseActivity {
 
         switch (msg.what) {
             case 105004:
-                // This toast shows before arg1 is checked, so it also appears on failure, followed
-                // by the server message.
-                showToast("退款申请成功");
                 // arg1 > 0 marks success: 105005 carries detailId, and result 1 makes
                 // AfterServiceUI close too.
                 if (msg.arg1 > 0) {
+                    showToast("退款申请成功");
                     MessageDispatcher.dispatch(105005, detailId);
                     setResult(1);
                     finish();

@@ -54,7 +54,7 @@ import org.xutils.x;
 
 public class PayUI extends BaseActivity implements ApiCallback {
 
-    private static final int[] EMPTY_IDS = {};
+    private static final int[] MESSAGE_IDS = {103005, 105002, 103006, 102004, 103002, 103004, 105003};
 
     @ViewInject(R.id.list_account)
     private RecyclerView mRecyclerView;
@@ -177,9 +177,9 @@ public class PayUI extends BaseActivity implements ApiCallback {
             mCouponDesc.setVisibility(View.VISIBLE);
 
             int couponCount = CouponCache.getUsableCoupons(CartCounter.calculateGoodsPrice(goodsList)).size();
-            mCouponCount.setText(String.format("", couponCount));
+            mCouponCount.setText(String.format("%d张可用", couponCount));
 
-            mCouponDesc.setText(String.format("", MoneyUtil.format(coupon.getOverAmount()),
+            mCouponDesc.setText(String.format("满%s减%s", MoneyUtil.format(coupon.getOverAmount()),
                     MoneyUtil.format(coupon.getAmount())));
             mCouponAmount.setText("-" + MoneyUtil.format(coupon.getAmount()));
         } else {
@@ -428,7 +428,8 @@ public class PayUI extends BaseActivity implements ApiCallback {
             case 103002:
             case 103004:
                 IdentityInfo identityInfo = (IdentityInfo) message.obj;
-                if (identityName != null && identityName.equals(identityInfo.getIdentityName())) {
+                // a refused add (103002) comes without a card
+                if (identityInfo != null && identityName != null && identityName.equals(identityInfo.getIdentityName())) {
                     identityId = identityInfo.getId();
                     mNoIdentity.setVisibility(View.GONE);
                 }
@@ -438,7 +439,7 @@ public class PayUI extends BaseActivity implements ApiCallback {
                     handleOrderCreated((OrderNotify) message.obj);
                 } else {
                     submit.setClickable(true);
-                    submit.setText("");
+                    submit.setText("提交订单");
                     showToast((String) message.obj);
                 }
                 break;
@@ -527,7 +528,7 @@ public class PayUI extends BaseActivity implements ApiCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerMessages(EMPTY_IDS);
+        registerMessages(MESSAGE_IDS);
         setContentView(R.layout.ui_pay);
     }
 
@@ -541,10 +542,10 @@ public class PayUI extends BaseActivity implements ApiCallback {
     public void onEventMainThread(ResultStatus status) {
         switch (status) {
             case fail:
-                showToast("");
+                showToast("支付失败");
                 break;
             case error:
-                showToast("");
+                showToast("支付出错");
                 break;
             default:
                 break;

@@ -57,7 +57,7 @@ public class GoodsInfoActivity extends ActivitySupport {
 		case R.id.back:
 			onBackPressed();
 			break;
-		case R.id.img_share:// 分享
+		case R.id.view_right:// 分享 (img_share sits inside view_right, which takes the click)
 			ShareHelper.showPromotion();
 			break;
 		}

@@ -18,7 +18,8 @@ class SearchEditorActionListener implements android.widget.TextView.OnEditorActi
     @Override
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
         String s;
-        if ((i == 0 || i == 3) && keyevent != null) {
+        // the keyboard's search key (actionSearch) comes without a KeyEvent
+        if (i == 0 || i == 3) {
             s = searchActivity.mEdit.getText().toString().trim();
             if (!StringUtils.isEmpty(s)) {
                 Intent intent = new Intent(searchActivity, GoodsActivity.class);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.veltalor.jw.R;
 
 /**
- * Footer row of a paged list showing its LoadMoreState: nothing while Normal, a spinner while
+ * Footer row of a paged list showing its LoadMoreState: a blank row while Normal, a spinner while
  * Loading, a note at the end or after a network error.
  */
 public class LoadMoreFooter extends LinearLayout {
@@ -33,7 +33,8 @@ public class LoadMoreFooter extends LinearLayout {
     public void setState(LoadMoreState state) {
         this.state = state;
         progress.setVisibility(state == LoadMoreState.Loading ? VISIBLE : GONE);
-        text.setVisibility(state == LoadMoreState.Normal ? GONE : VISIBLE);
+        // kept in place (blank) while Normal, so a list scrolled to its end still sees the footer row
+        text.setVisibility(state == LoadMoreState.Normal ? INVISIBLE : VISIBLE);
         switch (state) {
             case Loading:
                 text.setText(R.string.widget_load_more_loading);

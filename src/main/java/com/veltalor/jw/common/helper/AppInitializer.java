@@ -98,6 +98,7 @@ public class AppInitializer {
             });
         }
         updateDialog = builder.build();
+        updateDialog.setOnCancelListener(d -> updateDialogShowing = false);
         updateDialog.show();
     }
 

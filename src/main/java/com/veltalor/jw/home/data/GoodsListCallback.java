@@ -19,8 +19,7 @@ final class GoodsListCallback extends ApiCallback<PageResult<CategoryGoods>> {
 
     @Override
     public void onResult(int state, String message, PageResult<CategoryGoods> data, String extra) {
-        RecommendCache.logRecommend("queryGoodsList result. state: " + state + "   data: " + data +
-                "  currPage: " + data.getCurrPage() + "   totalPage: " + data.getAllPage());
+        RecommendCache.logRecommend("queryGoodsList result. state: " + state + "   data: " + data);
 
         if (state == 1) {
             RecommendCache.goodsUpdatedAt = System.currentTimeMillis();
@@ -37,8 +36,8 @@ final class GoodsListCallback extends ApiCallback<PageResult<CategoryGoods>> {
             RecommendCache.buildDisplayItems();
         }
 
-        // 1 表示已无更多页
-        int noMore = data.getCurrPage() < data.getAllPage() ? 0 : 1;
+        // 1 表示已无更多页 (a failed reply may carry no page; HomeUI reads arg2 only on success)
+        int noMore = data == null || data.getCurrPage() < data.getAllPage() ? 0 : 1;
         MessageDispatcher.dispatch(identifier, state, noMore);
     }
 }

@@ -20,9 +20,8 @@ final class SubCategoryCallback extends ApiCallback<List<Brand>> {
         ClassifyCache.logClassify("queryBrandClassifyList result: " + getResponse().toString());
 
         if (state == 1) {
-            ClassifyCache.brands.clear();
+            ClassifyCache.subClassifies.clear();
             if (data != null) {
-                // Appends to the existing sub-classify list without clearing it first.
                 ClassifyCache.subClassifies.addAll(data);
             }
         }

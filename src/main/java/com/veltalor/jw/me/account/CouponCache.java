@@ -32,13 +32,13 @@ public class CouponCache {
         return foundCoupon;
     }
     /**
-     * Keeps coupons whose amount is at most the total and whose status is 1, sorted ascending by
-     * amount via Coupon.compareTo.
+     * Keeps coupons whose threshold (the "满X" over amount) is at most the total and whose status
+     * is 1, sorted ascending by amount via Coupon.compareTo.
      */
     public static List<Coupon> getUsableCoupons(double totalAmount) {
         List<Coupon> usableCoupons = new ArrayList<>();
         for (Coupon coupon : coupons) {
-            if (coupon.getAmount() <= totalAmount && coupon.getStatus()
+            if (coupon.getOverAmount() <= totalAmount && coupon.getStatus()
                     == 1) {
                 usableCoupons.add(coupon);
             }

@@ -89,6 +89,7 @@ public class UserSession {
 
 
         AppDataManager.clearUserData();
+        com.veltalor.jw.common.MessageDispatcher.dispatch(102004);
 
 
     }

@@ -68,13 +68,13 @@ public class AddressFragment extends FragmentSupport implements
 
 
     public void deleteAddress(int id) {
-        this.presenter.setDefaultAddress(UserSession.getUserId(), id);
+        this.presenter.deleteAddress(UserSession.getUserId(), id);
         activity.showLoading();
     }
 
     public void setDefaultAddress(int position, int id) {
         this.selectedPosition = position;
-        this.presenter.deleteAddress(UserSession.getUserId(), id);
+        this.presenter.setDefaultAddress(UserSession.getUserId(), id);
         activity.showLoading();
     }
 

@@ -254,7 +254,7 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 
 		// 显示描述内容
 		if (goodsDetail.getDetail() != null) {
-			for (final String url : goodsDetail.getDetail().split("")) {
+			for (final String url : goodsDetail.getDetail().split(",")) {
 				WebView web = new WebView(mActivity);
 				web.getSettings().setUseWideViewPort(true);
 				web.getSettings().setLoadWithOverviewMode(true);
@@ -278,8 +278,8 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 	 * @param bannerUr Banner 图片数据
 	 */
 	private void showBanner(String bannerUr) {
-		mImgPosition.setText("");
-		final String[] split = bannerUr.split("");
+		mImgPosition.setText("1");
+		final String[] split = bannerUr.split(",");
 		mImgSize.setText("" + split.length);
 		mViewNUm.setVisibility(View.VISIBLE);
 		mConvenientBanner
@@ -323,7 +323,7 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 	protected void initData() {
 		super.initData();
 		mFavoriteAnimator = FavoriteAnimator.getInstance(mActivity);
-		mGoodsId = mActivity.getIntent().getIntExtra("", -1);
+		mGoodsId = mActivity.getIntent().getIntExtra("goodsId", -1);
 		mBitmap = new KJBitmap();
 		mFavoritePresenter = new GoodsApi(mActivity);
 		mFavoritePresenter.setListener(GoodsInfoFragment.this);

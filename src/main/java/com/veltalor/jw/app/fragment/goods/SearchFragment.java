@@ -93,12 +93,15 @@ public class SearchFragment extends FragmentSupport implements ApiCallback {
             }
         }
         if (isIn) {
-            if (searchKeys == null || searchKeys.size() <= 15) {// 保存历史搜索内容
+            if (searchKeys == null || searchKeys.size() < 15) {// 保存历史搜索内容
                 TagModel model = new TagModel();
                 model.setTagName(query);
                 searchhis.add(model);
-            } else {// 如果数据过长,删除第一个历史记录
+            } else {// 如果数据过长,删除第一个历史记录, 再保存新的
                 searchhis.delete(searchKeys.get(0));
+                TagModel model = new TagModel();
+                model.setTagName(query);
+                searchhis.add(model);
             }
         }
     }

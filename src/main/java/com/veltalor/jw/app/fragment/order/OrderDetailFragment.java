@@ -151,8 +151,8 @@ public class OrderDetailFragment extends FragmentSupport implements
             stateImage.setImageResource(R.drawable.order_fail);
             stateText.setText("" + "");
 			reasonText.setVisibility(View.GONE);
-            btnWhite.setText("");
-            btnRed.setText("");
+            btnWhite.setText("取消订单");
+            btnRed.setText("付款");
             btnRed.setBackgroundResource(R.drawable.login_redbutton_out);
             btnRed.setTextColor(Color.WHITE);
             btnWhite.setVisibility(View.VISIBLE);
@@ -171,8 +171,8 @@ public class OrderDetailFragment extends FragmentSupport implements
             stateImage.setImageResource(R.drawable.order_fail);
             stateText.setText("" + "");
             reasonText.setVisibility(View.GONE);
-            btnWhite.setText("");
-            btnRed.setText("");
+            btnWhite.setText("查看物流");
+            btnRed.setText("确认收货");
             btnRed.setBackgroundResource(R.drawable.login_redbutton_out);
             btnRed.setTextColor(Color.WHITE);
             btnWhite.setVisibility(View.VISIBLE);
@@ -183,12 +183,12 @@ public class OrderDetailFragment extends FragmentSupport implements
             stateImage.setImageResource(R.drawable.order_success);
             stateText.setText("" + "");
             reasonText.setVisibility(View.GONE);
-            btnWhite.setText("");
+            btnWhite.setText("删除订单");
             btnWhite.setVisibility(View.VISIBLE);
             btnRed.setVisibility(View.VISIBLE);
             btnRed.setBackgroundResource(R.drawable.order_white_button_out);
             btnRed.setTextColor(getResources().getColor(R.color.textcolor2));
-            btnRed.setText("");
+            btnRed.setText("查看物流");
             break;
         case 5:
             stateView.setBackgroundResource(R.color.textcolor2);
@@ -196,7 +196,7 @@ public class OrderDetailFragment extends FragmentSupport implements
             stateText.setText("" + "");
             reasonText.setVisibility(View.VISIBLE);
             reasonText.setText("");
-            btnWhite.setText("");
+            btnWhite.setText("删除订单");
             btnWhite.setVisibility(View.VISIBLE);
             btnRed.setVisibility(View.GONE);
         break;
@@ -220,7 +220,7 @@ public class OrderDetailFragment extends FragmentSupport implements
         case 10:
             stateText.setText("" + "");
             reasonText.setText("");
-            btnWhite.setText("");
+            btnWhite.setText("删除订单");
             btnWhite.setVisibility(View.VISIBLE);
             btnRed.setVisibility(View.GONE);
             break;
@@ -313,7 +313,7 @@ public class OrderDetailFragment extends FragmentSupport implements
         presenter.setListener(this);
 
         orderInfo = (Order) activity.getIntent()
-                .getSerializableExtra("");
+                .getSerializableExtra("order");
         orderState = orderInfo.getOrderStatus();
 
         updateState(orderState);
@@ -541,7 +541,7 @@ public class OrderDetailFragment extends FragmentSupport implements
                         break;
                     case 4:
                         intent = new Intent(activity, SendLogActivity.class);
-                        intent.putExtra("", orderInfo.getId());
+                        intent.putExtra("orderId", orderInfo.getId());
                         intent.putExtra("img", orderInfo.getOdList().get(0)
                                 .getImg());
                         startActivity(intent);
@@ -564,7 +564,7 @@ public class OrderDetailFragment extends FragmentSupport implements
                         break;
                     case 3:
                         intent = new Intent(activity, SendLogActivity.class);
-                        intent.putExtra("", orderInfo.getId());
+                        intent.putExtra("orderId", orderInfo.getId());
                         intent.putExtra("img", orderInfo.getOdList().get(0)
                                 .getImg());
                         startActivity(intent);

@@ -52,7 +52,7 @@ public class OrderFragment extends FragmentSupport {
 	@Override
 	protected void initData() {
 		super.initData();
-		pagerAdapter = new TabOrderAdapter(getFragmentManager());
+		pagerAdapter = new TabOrderAdapter(getChildFragmentManager());
 		mViewPager.setAdapter(pagerAdapter);
 		mSliding.setViewPager(mViewPager);
 

@@ -258,6 +258,7 @@ public class OrderListFragment extends FragmentSupport implements ApiCallback {
     public void onResume() {
         super.onResume();
         if(pendingRefresh){// became visible before the presenter existed
+            pendingRefresh = false;
             presenter.queryOrderPage(UserSession.getUserId(),pageNo,orderStatus);
             mLoading.setVisibility(View.VISIBLE);
         }
