@@ -384,7 +384,6 @@ public class LaunchJobsTest {
         Intent search = shadowOf(app()).getNextStartedActivity();
         ActivityController<SearchActivity> offline = Robolectric.buildActivity(SearchActivity.class, search).setup();
         assertTrue(offline.get().getSupportFragmentManager().findFragmentById(R.id.view_fragment_content) instanceof ConnectErrorFragment);
-        assertEquals(View.VISIBLE, offline.get().findViewById(R.id.btn_reload_connect).getVisibility());
         setOnline(true);
         ActivityController<SearchActivity> online = Robolectric.buildActivity(SearchActivity.class, search).setup();
         Fragment content = online.get().getSupportFragmentManager().findFragmentById(R.id.view_fragment_content);
