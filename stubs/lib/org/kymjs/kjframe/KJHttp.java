@@ -5,8 +5,7 @@
 //    HttpParams fields as name=value joined with '&', values exactly as put (not URL-encoded).
 //  - jsonPost: POST, Content-Type "application/json; charset=utf-8", body = what the params give
 //    (empty for empty params, as the app's only caller passes).
-//  - useCache: the reply is kept in HttpConfig.mCache (keyed by URL and body) and answered from it
-//    only while fresh by the server's Cache-Control/Expires; the 3-argument post does not cache.
+//  - useCache: no caller turns it on; no reply is kept.
 //  - doRequest: sends a Request made by the app (util/http/FormRequest) the same way.
 package org.kymjs.kjframe;
 
@@ -38,22 +37,20 @@ public class KJHttp {
     }
 
     public void post(String url, HttpParams params, boolean useCache, HttpCallBack callback) {
-        send(url, params, FORM, useCache, callback);
+        send(url, params, FORM, callback);
     }
 
     public void jsonPost(String url, HttpParams params, boolean useCache, HttpCallBack callback) {
-        send(url, params, JSON, useCache, callback);
+        send(url, params, JSON, callback);
     }
 
     public void doRequest(Request<?> request) {
         HttpDispatcher.enqueue(request, config);
     }
 
-    private void send(String url, HttpParams params, String contentType, boolean useCache, HttpCallBack callback) {
+    private void send(String url, HttpParams params, String contentType, HttpCallBack callback) {
         String body = params == null ? "" : params.getUrlParams();
-        ParamsRequest request = new ParamsRequest(url, body, contentType, callback);
-        request.setShouldCache(useCache);
-        doRequest(request);
+        doRequest(new ParamsRequest(url, body, contentType, callback));
     }
 
     /** The request post and jsonPost make: a fixed body, the reply handed to the callback as bytes. */
@@ -75,11 +72,6 @@ public class KJHttp {
         @Override
         public String getBodyContentType() {
             return contentType;
-        }
-
-        @Override
-        public String getCacheKey() {
-            return getUrl() + "?" + body;
         }
 
         @Override

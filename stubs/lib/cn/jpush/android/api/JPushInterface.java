@@ -1,6 +1,6 @@
 // Stand-in for JPush's JPushInterface, written from this app's callers (booter/AppInitializer calls
 // setDebugMode(true) and init(context)): a push service that connects nowhere and never delivers a
-// message; it only remembers the settings it was given.
+// message; it only logs the init in debug mode.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.util.Log;
 public final class JPushInterface {
 
     private static volatile boolean debugMode;
-    private static volatile Context appContext;
 
     private JPushInterface() {
     }
@@ -19,7 +18,6 @@ public final class JPushInterface {
     }
 
     public static void init(Context context) {
-        appContext = context == null ? null : context.getApplicationContext();
         if (debugMode) {
             Log.d("JPushInterface", "init (stand-in: no push service is reached)");
         }

@@ -16,10 +16,7 @@ public class PayTask {
 
     private static final AtomicReference<String> NEXT_RESULT = new AtomicReference<>();
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** Returns the SDK's result string; unpaid (USER_CANCELLED) unless a test set the next answer. */

@@ -29,12 +29,6 @@ public class BitmapMemoryCache {
         }
     }
 
-    public void remove(String key) {
-        if (key != null) {
-            bitmaps.remove(key);
-        }
-    }
-
     /** Drops every kept bitmap. */
     public void clean() {
         bitmaps.evictAll();

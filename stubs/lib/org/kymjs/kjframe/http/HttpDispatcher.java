@@ -1,5 +1,5 @@
 // Part of the KJFrame stand-in (no app code calls it directly): the worker that KJHttp hands each
-// Request to. It really sends the request with HttpURLConnection on a small thread pool, with
+// Request to. It really sends the request (a POST) with HttpURLConnection on a small thread pool, with
 // connect/read time-outs of HttpConfig.TIMEOUT, and calls the request's callback on the main thread
 // (Handler on Looper.getMainLooper()): deliverResponse with the reply on a 2xx status, else
 // onFailure(status or -1, message), and onFinish() after either.
@@ -47,21 +47,13 @@ public final class HttpDispatcher {
     }
 
     private static void perform(Request<?> request) {
-        Cache cache = HttpConfig.mCache;
-        if (request.shouldCache() && cache != null) {
-            Cache.Entry kept = cache.get(request.getCacheKey());
-            if (kept != null && !kept.isExpired()) {
-                deliver(request, new NetworkResponse(200, kept.data, kept.responseHeaders), false);
-                return;
-            }
-        }
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
             connection.setConnectTimeout(HttpConfig.TIMEOUT);
             connection.setReadTimeout(HttpConfig.TIMEOUT);
             connection.setUseCaches(false);
-            connection.setRequestMethod(methodName(request));
+            connection.setRequestMethod("POST");
             byte[] body = request.getBody();
             if (body != null) {
                 connection.setDoOutput(true);
@@ -81,7 +73,7 @@ public final class HttpDispatcher {
                         : "HTTP " + status + (reason == null ? "" : " " + reason));
                 return;
             }
-            deliver(request, new NetworkResponse(status, data, headers), true);
+            deliver(request, new NetworkResponse(status, data, headers));
         } catch (SocketTimeoutException e) {
             fail(request, -1, TIMED_OUT);
         } catch (ConnectException | NoRouteToHostException | UnknownHostException e) {
@@ -95,17 +87,13 @@ public final class HttpDispatcher {
         }
     }
 
-    private static void deliver(Request<?> request, NetworkResponse reply, boolean keep) {
+    private static void deliver(Request<?> request, NetworkResponse reply) {
         Response<?> parsed;
         try {
             parsed = request.parseNetworkResponse(reply);
         } catch (RuntimeException e) {
             fail(request, reply.statusCode, e.toString());
             return;
-        }
-        Cache cache = HttpConfig.mCache;
-        if (keep && request.shouldCache() && cache != null && parsed != null && parsed.cacheEntry != null) {
-            cache.put(request.getCacheKey(), parsed.cacheEntry);
         }
         Object result = parsed == null ? null : parsed.result;
         onMain(() -> {
@@ -134,21 +122,6 @@ public final class HttpDispatcher {
 
     private static void onMain(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
-    }
-
-    private static String methodName(Request<?> request) {
-        switch (request.getMethod()) {
-            case Request.GET:
-                return "GET";
-            case Request.PUT:
-                return "PUT";
-            case Request.DELETE:
-                return "DELETE";
-            case Request.POST:
-                return "POST";
-            default:
-                return request.getBody() != null ? "POST" : "GET";
-        }
     }
 
     private static Map<String, String> headersOf(HttpURLConnection connection) {

@@ -1,50 +1,31 @@
 // Stand-in for KJFrame's Request, written from this app's callers: util/http/FormRequest extends it
 // (constructor (method, url, callback), fields mCallback and mConfig, getUrl, and the overrides
 // getBody, getCacheKey, parseNetworkResponse, deliverResponse) and callback/request/WxPayApi calls
-// setShouldCache. KJHttp.doRequest sends it with HttpURLConnection (see HttpDispatcher).
+// setShouldCache. KJHttp.doRequest sends it as a POST with HttpURLConnection (see HttpDispatcher).
 package org.kymjs.kjframe.http;
 
 import java.util.Map;
 
 public abstract class Request<T> {
 
-    /** Method codes, as FormRequest's callers pass them (1 = POST). */
-    public static final int GET = 0;
+    /** Method code, as FormRequest's callers pass it (1 = POST). */
     public static final int POST = 1;
-    public static final int PUT = 2;
-    public static final int DELETE = 3;
 
     protected HttpCallBack mCallback;
     protected HttpConfig mConfig;
-    private final int mMethod;
     private final String mUrl;
-    private boolean mShouldCache = true;
 
     public Request(int method, String url, HttpCallBack callback) {
-        this.mMethod = method;
         this.mUrl = url;
         this.mCallback = callback;
-    }
-
-    public int getMethod() {
-        return mMethod;
     }
 
     public String getUrl() {
         return mUrl;
     }
 
-    public HttpCallBack getCallback() {
-        return mCallback;
-    }
-
-    /** Whether the reply may be kept in, and answered from, HttpConfig.mCache (default true). */
+    /** No reply is ever kept, so this changes nothing. */
     public void setShouldCache(boolean shouldCache) {
-        this.mShouldCache = shouldCache;
-    }
-
-    public boolean shouldCache() {
-        return mShouldCache;
     }
 
     public String getCacheKey() {
