@@ -119,13 +119,19 @@ public class AppHost {
         return top.findViewById(id);
     }
 
-    public File shot(String name) throws Exception {
+    /** The top screen drawn at 480x800. */
+    public Bitmap screen() {
         View root = top.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public File shot(String name) throws Exception {
+        Bitmap bitmap = screen();
         File dir = new File("target/screens");
         dir.mkdirs();
         File file = new File(dir, name + ".png");

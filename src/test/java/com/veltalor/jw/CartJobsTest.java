@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.veltalor.jw.callback.ApiCallback;
 import com.veltalor.jw.callback.request.AddressApi;
 import com.veltalor.jw.callback.request.OrderApi;
 import com.veltalor.jw.home.CartUI;
+import com.veltalor.jw.home.FrameworkUI;
 import com.veltalor.jw.home.data.CartCache;
 import com.veltalor.jw.home.model.CartGoodsModel;
 import com.veltalor.jw.me.IdentityAddUI;
@@ -246,6 +248,23 @@ public class CartJobsTest {
         return pay;
     }
 
+    /**
+     * Goes to the main screen that was started, as the system does: a single-task main screen that is
+     * open comes back and the screens opened above it are destroyed; otherwise a new one is built.
+     */
+    static void backToMain(AppHost host) throws Exception {
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(FrameworkUI.class.getName(), home.getComponent().getClassName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(home.getComponent(), 0);
+        if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && host.top() instanceof FrameworkUI) {
+            drainStarted();
+            new CartJobsTest().closeOpened();
+        } else {
+            host.follow();
+        }
+        host.run(300);
+    }
+
     /** Destroys the opened screens that finished, as the system would, so their listeners are gone. */
     static void destroyFinished() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
@@ -279,6 +298,7 @@ public class CartJobsTest {
         Activity a = host.top();
         assertEquals("由上海仓发货", text(row(a, 0), R.id.classify_name));
         assertEquals("x2", text(row(a, 1), R.id.text_goodsnum_cart));
+        assertEquals(View.GONE, row(a, 1).findViewById(R.id.text_sign_cart).getVisibility()); // no empty tag on the picture
         assertEquals("3件", text(row(a, 3), R.id.text_totalnum_cart));
         assertEquals("115.00", text(row(a, 3), R.id.goods_total_amount));
         assertEquals("由杭州保税仓发货", text(row(a, 4), R.id.classify_name));

@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -39,6 +45,7 @@ import com.veltalor.jw.home.FrameworkUI;
 import com.veltalor.jw.common.ui.BrowserUI;
 import com.veltalor.jw.home.BrandUI;
 import com.veltalor.jw.home.ClassifyUI;
+import com.veltalor.jw.home.data.ClassifyCache;
 import com.veltalor.jw.home.data.RecommendCache;
 import com.veltalor.jw.home.model.ClassifyModel;
 import com.veltalor.jw.home.model.PromotionModel;
@@ -54,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -232,6 +240,27 @@ public class HomeJobsTest {
         assertEquals("美妆个护", ((ClassifyModel) rows.get(8)).getLabel());
         assertTrue(items(list) >= 12);
         assertEquals(View.GONE, host.view(R.id.error_root).getVisibility());
+        // the pictures are the backend's: a banner of 720x320 and a function icon of 240x240
+        ImageView bannerImage = firstImage(banner);
+        ImageView icon = functions.getChildAt(0).findViewById(R.id.function_icon);
+        until(host, () -> shows(bannerImage, 720, 320) && shows(icon, 240, 240), 5000);
+        assertTrue("banner picture", shows(bannerImage, 720, 320));
+        assertTrue("function icon", shows(icon, 240, 240));
+    }
+
+    static ImageView firstImage(View v) {
+        if (v instanceof ImageView) return (ImageView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ImageView found = firstImage(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static boolean shows(ImageView v, int width, int height) {
+        Drawable d = v.getDrawable();
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == width
+                && ((BitmapDrawable) d).getBitmap().getHeight() == height;
     }
 
     @Test
@@ -400,6 +429,30 @@ public class HomeJobsTest {
         assertTrue(list instanceof GoodsActivity);
         assertEquals(2, list.getIntent().getIntExtra("brandId", -1));
         assertEquals(3, items(host.view(R.id.list_goods)));
+    }
+
+    @Test
+    public void brandsReloadedAfterAnOfflineOpeningAreListedOnceEach() throws Exception {
+        AppHost host = guestMain();
+        ClassifyCache.getSubClassifies().clear(); // as in a new process: no brands loaded yet
+        ConnectivityManager cm = (ConnectivityManager) host.top().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        host.view(R.id.tab_classify).performClick();
+        host.run(300);
+        ((ViewGroup) ((ViewGroup) host.view(R.id.stablayout_type)).getChildAt(0)).getChildAt(1).performClick();
+        host.run(300);
+        View brandPage = fragment(host.top(), BrandUI.class).getView();
+        assertEquals(View.VISIBLE, brandPage.findViewById(R.id.error_root).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        brandPage.findViewById(R.id.reload).performClick();
+        host.run(1200);
+        RecyclerView brands = brandPage.findViewById(R.id.recycler_view);
+        StringBuilder listed = new StringBuilder();
+        for (int i = 0; i < items(brands); i++) {
+            listed.append(text(row(brands, i), R.id.text_allbrand)).append(' ');
+        }
+        assertEquals("A 爱他美 H 花王 X 雪花秀 ", listed.toString());
     }
 
     // ---- J25–J27: search ----

@@ -2,6 +2,7 @@ package com.veltalor.jw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -14,11 +15,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -131,6 +134,11 @@ public class LaunchJobsTest {
                 : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
     }
 
+    /** The registration id the push stand-in handed this installation at the start. */
+    private static String givenPushId() {
+        return app().getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("registration_id", "none");
+    }
+
     private static CustomDialog updateDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof CustomDialog && d.isShowing() ? (CustomDialog) d : null;
@@ -174,11 +182,9 @@ public class LaunchJobsTest {
     public void j03_theUserStaysLoggedInAcrossLaunchesAndThePushIdIsRegistered() throws Exception {
         AppHost host = start();
         logInFromCartTab(host);
-        String pushId = "push-j03-" + System.nanoTime();
-        AppSettings.put("push_id", pushId); // what the push receiver keeps
         newProcess();
         assertTrue(UserSession.isLoggedIn());
-        assertTrue(host.runUntil(() -> pushId.equals(host.server.pushId(DEMO)), 3000)); // J11 at restore
+        assertTrue(host.runUntil(() -> givenPushId().equals(host.server.pushId(DEMO)), 3000)); // J11 at restore
         host.launch();
         host.finishSplash();
         assertTrue(host.top() instanceof FrameworkUI);
@@ -216,7 +222,19 @@ public class LaunchJobsTest {
         Activity guide = host.top();
         ViewPager pager = guide.findViewById(R.id.guide_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(3, ((android.view.ViewGroup) guide.findViewById(R.id.guide_page_indicator)).getChildCount());
+        ViewGroup dots = guide.findViewById(R.id.guide_page_indicator);
+        assertEquals(3, dots.getChildCount());
+        // on every page each dot, the selected one and the others, stands apart from the picture behind it
+        for (int page = 0; page < 3; page++) {
+            pager.setCurrentItem(page);
+            host.run(300);
+            Bitmap screen = host.screen();
+            for (int i = 0; i < dots.getChildCount(); i++) {
+                int[] at = new int[2];
+                dots.getChildAt(i).getLocationInWindow(at);
+                assertNotEquals("page " + page + " dot " + i, screen.getPixel(at[0], at[1] - 5), screen.getPixel(at[0] + 5, at[1] + 5));
+            }
+        }
         host.startToMain(); // pages to the last page and taps its enter button
         assertTrue(guide.isFinishing());
         assertTrue(host.top() instanceof FrameworkUI);
@@ -368,8 +386,7 @@ public class LaunchJobsTest {
     @Test
     public void j11_aPushIdIsRegisteredWhenTheUserLogsIn() throws Exception {
         AppHost host = start();
-        String pushId = "push-j11-" + System.nanoTime();
-        UserSession.setPushId(pushId); // as the push receiver would, while a guest: nothing to register yet
+        String pushId = givenPushId(); // handed out at the start, while a guest: nothing to register yet
         assertFalse(pushId.equals(host.server.pushId(DEMO)));
         logInFromCartTab(host);
         assertTrue(host.runUntil(() -> pushId.equals(host.server.pushId(DEMO)), 3000));

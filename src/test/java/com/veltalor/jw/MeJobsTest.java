@@ -184,8 +184,9 @@ public class MeJobsTest {
             Activity usable = host.follow();
             rows = rows(list(usable), R.id.coupon_name);
             assertEquals(2, rows.size());
-            assertEquals("•满50.00元可使用", text(rows.get(0), R.id.description));
-            assertEquals("•满99.00元可使用", text(rows.get(1), R.id.description));
+            assertEquals("•满50元可使用", text(rows.get(0), R.id.description));
+            assertEquals("•满99元可使用", text(rows.get(1), R.id.description));
+            assertEquals("10", text(rows.get(1), R.id.amount)); // short enough for one line at 58sp
             tap(rows.get(1).findViewById(R.id.root_view));
             host.run(200);
             assertTrue(usable.isFinishing());

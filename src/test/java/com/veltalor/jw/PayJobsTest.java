@@ -35,7 +35,6 @@ import com.veltalor.jw.app.activity.OrderActivity;
 import com.veltalor.jw.app.activity.PaySucessActivity;
 import com.veltalor.jw.callback.ApiCallback;
 import com.veltalor.jw.callback.request.AddressApi;
-import com.veltalor.jw.home.FrameworkUI;
 import com.veltalor.jw.home.data.CartCache;
 import com.veltalor.jw.home.model.CartGoodsModel;
 import com.veltalor.jw.me.CouponUI;
@@ -317,29 +316,38 @@ public class PayJobsTest {
         assertNull(nextStarted(OrderActivity.class));
     }
 
-    /** J58: a paid answer opens the success screen with the consignee; "view order" goes back through PayUI to the order list, "home" to the main screen. */
+    /** J58: a paid answer opens the success screen with the consignee; "home" goes back to the main screen, where the next order goes on to its payment; "view order" goes back through PayUI to the order list. */
     @Test
     public void j58_paymentSuccessScreen() throws Exception {
         PayUI pay = toPay("王五", null, 801, 1);
-        PayTask.setNextResult("resultStatus={9000};result={};memo={}");
-        drainStarted();
-        submit(pay, R.id.check_alipay);
-        await(host, () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 4000);
-        Intent successIntent = nextStarted(PaySucessActivity.class);
-        PaySucessActivity success = build(PaySucessActivity.class, successIntent);
+        PaySucessActivity success = payAndSucceed(pay);
         View screen = success.getWindow().getDecorView();
         assertEquals("王五", text(screen, R.id.text_username));
         assertEquals("13912345678", text(screen, R.id.text_tel));
         assertTrue(text(screen, R.id.text_address).endsWith("文三路 8 号"));
-        click(screen, R.id.text_2order);
+        click(screen, R.id.text_backhome);
         assertTrue(success.isFinishing());
-        assertTrue(pay.isFinishing());
-        assertNotNull(nextStarted(OrderActivity.class));
+        CartJobsTest.backToMain(host);
 
-        PaySucessActivity again = build(PaySucessActivity.class, successIntent);
-        click(again.getWindow().getDecorView(), R.id.text_backhome);
-        assertNotNull(nextStarted(FrameworkUI.class));
+        put(401, 1);
+        CartJobsTest.openCart(host);
+        PayUI next = CartJobsTest.checkout(host, 2);
+        PaySucessActivity again = payAndSucceed(next);
+        click(again.getWindow().getDecorView(), R.id.text_2order);
         assertTrue(again.isFinishing());
+        assertTrue(next.isFinishing());
+        assertNotNull(nextStarted(OrderActivity.class));
+    }
+
+    /** Submits the order with Alipay answered paid and opens the success screen it starts. */
+    private PaySucessActivity payAndSucceed(PayUI pay) throws Exception {
+        PayTask.setNextResult("resultStatus={9000};result={};memo={}");
+        drainStarted();
+        submit(pay, R.id.check_alipay);
+        await(host, () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 4000);
+        PaySucessActivity success = open(PaySucessActivity.class);
+        assertNotNull("success screen", success);
+        return success;
     }
 
     // ---- rules and error paths ----
@@ -354,6 +362,8 @@ public class PayJobsTest {
         assertEquals(16.14, checked.getTax(), 0.001);
         assertEquals(CartCounter.calculateTax(goods, 10.0, null), checked.getTax(), 0.001);
         View v = footer(pay);
+        assertEquals("满99.00减10.00", text(v, R.id.coupon_description));
+        assertEquals("2张可用", text(v, R.id.coupon_count));
         assertEquals("-10.00", text(v, R.id.coupon_account));
         assertEquals("15.12", text(v, R.id.text_tax_account));
         assertEquals("163.12", total(pay));

@@ -45,6 +45,8 @@ public class StartTest {
         assertEquals("奶粉\nMilk|护肤\nSkin care|限时特惠\nSale|购物须知\nGuide|", names.toString());
         assertEquals(4, ((ConvenientBanner<?>) host.view(R.id.banner)).getDatas().size());
         assertTrue(((RecyclerView) host.view(R.id.recycler_view)).getAdapter().getItemCount() > 4);
+        host.screen(); // laid out at the screenshot's size, every row in sight loads its pictures
+        host.run(3000);
         host.shot("3-main");
     }
 }

@@ -5,7 +5,9 @@ import com.veltalor.jw.home.model.Brand;
 import com.veltalor.jw.home.model.BrandCategory;
 import com.veltalor.jw.webinterface.core.ApiCallback;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Stores brand groups and flattens their brands into the sub-classify list.
@@ -22,16 +24,20 @@ final class BrandCallback extends ApiCallback<List<BrandCategory>> {
 
         if (state == 1) {
             ClassifyCache.brands.clear();
+            ClassifyCache.subClassifies.clear();
             if (data != null) {
                 ClassifyCache.brands.addAll(data);
 
                 // Each brand gets its group's typeId as its index, so a flattened brand can still
-                // be traced to its group.
+                // be traced to its group; a brand in several groups is listed once, with its first.
+                Set<Integer> listed = new HashSet<>();
                 for (BrandCategory bc : ClassifyCache.brands) {
                     // bc.getBrands() must be non-null, or this loop throws.
                     for (Brand brand : bc.getBrands()) {
-                        brand.setIndex(bc.getTypeId());
-                        ClassifyCache.subClassifies.add(brand);
+                        if (listed.add(brand.getBrandId())) {
+                            brand.setIndex(bc.getTypeId());
+                            ClassifyCache.subClassifies.add(brand);
+                        }
                     }
                 }
             }

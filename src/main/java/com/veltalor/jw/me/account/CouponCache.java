@@ -2,7 +2,7 @@ package com.veltalor.jw.me.account;
 
 import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.me.model.Coupon;
-import com.veltalor.jw.util.MoneyUtil;
+import com.veltalor.jw.util.MoneyFormatter;
 import com.veltalor.jw.webinterface.core.ApiRequest;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class CouponCache {
      */
     public static void requestCoupons(double totalAmount) {
         ApiRequest request = new ApiRequest(ApiUrls.couponList);
-        request.addParam( "goodsPrice", MoneyUtil.format(totalAmount));
+        request.addParam( "goodsPrice", MoneyFormatter.format(totalAmount));
         x.http().post(request.build(),
                 new CouponListCallback(103005, totalAmount));
     }

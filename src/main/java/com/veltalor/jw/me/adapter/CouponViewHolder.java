@@ -11,7 +11,7 @@ import com.veltalor.jw.R;
 import com.veltalor.jw.common.MessageDispatcher;
 import com.veltalor.jw.me.model.Coupon;
 import com.veltalor.jw.util.DensityUtil;
-import com.veltalor.jw.util.MoneyUtil;
+import com.veltalor.jw.util.MoneyFormatter;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -72,7 +72,7 @@ class CouponViewHolder extends RecyclerView.ViewHolder {
     public void bind(Coupon coupon) {
         this.coupon = coupon;
 
-        mAmount.setText(MoneyUtil.format(coupon.getAmount()));
+        mAmount.setText(MoneyFormatter.format(coupon.getAmount()));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mSign.getLayoutParams();
         if (mAmount.getText().length() < 3) {
             mAmount.setTextSize(58);
@@ -91,7 +91,7 @@ class CouponViewHolder extends RecyclerView.ViewHolder {
         }
 
         mCouponName.setText(coupon.getCouponName());
-        mDescription.setText(String.format("•满%s元可使用", MoneyUtil.format(coupon.getOverAmount())));
+        mDescription.setText(String.format("•满%s元可使用", MoneyFormatter.format(coupon.getOverAmount())));
         mExpireDate.setText(String.format("•有效期至：%s", coupon.getExpireDT()));
 
         if (adapter.amount == 0) {
