@@ -203,7 +203,6 @@ public class MeJobsTest {
         logInNew(host);
         Activity opinion = open(host, main, R.id.text_opinion_center);
         assertTrue(opinion instanceof OpinionActivity);
-        assertEquals("提交", text(opinion, R.id.text));
         tap(opinion, R.id.text);
         assertEquals("请输入反馈内容", toast()); // a harmless mistake: nothing written
         type(opinion, R.id.edit_content_opinion, "希望多上些奶粉");

@@ -177,9 +177,9 @@ public class PayUI extends BaseActivity implements ApiCallback {
             mCouponDesc.setVisibility(View.VISIBLE);
 
             int couponCount = CouponCache.getUsableCoupons(CartCounter.calculateGoodsPrice(goodsList)).size();
-            mCouponCount.setText(String.format("%d张可用", couponCount));
+            mCouponCount.setText(String.format("", couponCount));
 
-            mCouponDesc.setText(String.format("满%s减%s", MoneyUtil.format(coupon.getOverAmount()),
+            mCouponDesc.setText(String.format("", MoneyUtil.format(coupon.getOverAmount()),
                     MoneyUtil.format(coupon.getAmount())));
             mCouponAmount.setText("-" + MoneyUtil.format(coupon.getAmount()));
         } else {
@@ -439,7 +439,7 @@ public class PayUI extends BaseActivity implements ApiCallback {
                     handleOrderCreated((OrderNotify) message.obj);
                 } else {
                     submit.setClickable(true);
-                    submit.setText("提交订单");
+                    submit.setText("");
                     showToast((String) message.obj);
                 }
                 break;
@@ -542,10 +542,10 @@ public class PayUI extends BaseActivity implements ApiCallback {
     public void onEventMainThread(ResultStatus status) {
         switch (status) {
             case fail:
-                showToast("支付失败");
+                showToast("");
                 break;
             case error:
-                showToast("支付出错");
+                showToast("");
                 break;
             default:
                 break;

@@ -42,7 +42,7 @@ public class AddAddressActivity extends ActivitySupport {
 		rightText = (TextView) getLayoutInflater()
 				.inflate(R.layout.nav_right_text, mRightView).findViewById(
 						R.id.text);
-		rightText.setText("保存");
+		rightText.setText("");
 		rightText.setOnClickListener(this);
 	}
 

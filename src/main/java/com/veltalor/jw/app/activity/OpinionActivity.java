@@ -41,7 +41,7 @@ public class OpinionActivity extends ActivitySupport {
 		rightText = (TextView) getLayoutInflater()
 				.inflate(R.layout.nav_right_text, mRightView).findViewById(
 						R.id.text);
-		rightText.setText("提交");
+		rightText.setText("");
 		rightText.setOnClickListener(this);
 		opinionFragment = new OpinionFragment();
 	}

@@ -70,7 +70,7 @@ public class SearchActivity extends ActivitySupport {
 					ToastUtils.show(SearchActivity.this,
 							getString(R.string.search_null));
 			} else
-				ToastUtils.show(this, "网络不可用，请检查网络设置");
+				ToastUtils.show(this, "");
 			break;
 		case R.id.back:
 			onBackPressed();

@@ -278,7 +278,7 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 	 * @param bannerUr Banner 图片数据
 	 */
 	private void showBanner(String bannerUr) {
-		mImgPosition.setText("1");
+		mImgPosition.setText("");
 		final String[] split = bannerUr.split(",");
 		mImgSize.setText("" + split.length);
 		mViewNUm.setVisibility(View.VISIBLE);

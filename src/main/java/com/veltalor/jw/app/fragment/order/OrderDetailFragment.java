@@ -151,8 +151,8 @@ public class OrderDetailFragment extends FragmentSupport implements
             stateImage.setImageResource(R.drawable.order_fail);
             stateText.setText("" + "");
 			reasonText.setVisibility(View.GONE);
-            btnWhite.setText("取消订单");
-            btnRed.setText("付款");
+            btnWhite.setText("");
+            btnRed.setText("");
             btnRed.setBackgroundResource(R.drawable.login_redbutton_out);
             btnRed.setTextColor(Color.WHITE);
             btnWhite.setVisibility(View.VISIBLE);
@@ -171,8 +171,8 @@ public class OrderDetailFragment extends FragmentSupport implements
             stateImage.setImageResource(R.drawable.order_fail);
             stateText.setText("" + "");
             reasonText.setVisibility(View.GONE);
-            btnWhite.setText("查看物流");
-            btnRed.setText("确认收货");
+            btnWhite.setText("");
+            btnRed.setText("");
             btnRed.setBackgroundResource(R.drawable.login_redbutton_out);
             btnRed.setTextColor(Color.WHITE);
             btnWhite.setVisibility(View.VISIBLE);
@@ -183,12 +183,12 @@ public class OrderDetailFragment extends FragmentSupport implements
             stateImage.setImageResource(R.drawable.order_success);
             stateText.setText("" + "");
             reasonText.setVisibility(View.GONE);
-            btnWhite.setText("删除订单");
+            btnWhite.setText("");
             btnWhite.setVisibility(View.VISIBLE);
             btnRed.setVisibility(View.VISIBLE);
             btnRed.setBackgroundResource(R.drawable.order_white_button_out);
             btnRed.setTextColor(getResources().getColor(R.color.textcolor2));
-            btnRed.setText("查看物流");
+            btnRed.setText("");
             break;
         case 5:
             stateView.setBackgroundResource(R.color.textcolor2);
@@ -196,7 +196,7 @@ public class OrderDetailFragment extends FragmentSupport implements
             stateText.setText("" + "");
             reasonText.setVisibility(View.VISIBLE);
             reasonText.setText("");
-            btnWhite.setText("删除订单");
+            btnWhite.setText("");
             btnWhite.setVisibility(View.VISIBLE);
             btnRed.setVisibility(View.GONE);
         break;
@@ -220,7 +220,7 @@ public class OrderDetailFragment extends FragmentSupport implements
         case 10:
             stateText.setText("" + "");
             reasonText.setText("");
-            btnWhite.setText("删除订单");
+            btnWhite.setText("");
             btnWhite.setVisibility(View.VISIBLE);
             btnRed.setVisibility(View.GONE);
             break;

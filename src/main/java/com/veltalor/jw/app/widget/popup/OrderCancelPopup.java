@@ -190,7 +190,7 @@ public class OrderCancelPopup extends PopupWindow implements View.OnClickListene
 			break;
 		case R.id.text_ok:
 			if(StringUtils.isEmpty(selectedReason)){
-				ToastUtils.show(fragment.getContext(), "请选择取消原因");
+				ToastUtils.show(fragment.getContext(), "");
 			}else{
 				if(fragment instanceof OrderListFragment){
 					((OrderListFragment)fragment).shipOrder(orderId, this.selectedReason);
