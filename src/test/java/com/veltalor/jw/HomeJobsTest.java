@@ -403,12 +403,7 @@ public class HomeJobsTest {
     @Test
     public void brandsAreGroupedByLetterTheLetterBarJumpsAndABrandListsItsGoods() throws Exception {
         AppHost host = guestMain();
-        host.view(R.id.tab_classify).performClick();
-        host.run(300);
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) host.view(R.id.stablayout_type)).getChildAt(0);
-        tabs.getChildAt(1).performClick();
-        host.run(1200);
-        View brandPage = fragment(host.top(), BrandUI.class).getView();
+        View brandPage = openBrands(host);
         RecyclerView brands = brandPage.findViewById(R.id.recycler_view);
         // A 爱他美, H 花王, X 雪花秀: a letter row above each brand, once each
         assertEquals(6, brands.getAdapter().getItemCount());
@@ -431,17 +426,22 @@ public class HomeJobsTest {
         assertEquals(3, items(host.view(R.id.list_goods)));
     }
 
+    /** Opens the brand tab of the categories tab and lets it load; returns its page. */
+    static View openBrands(AppHost host) throws InterruptedException {
+        host.view(R.id.tab_classify).performClick();
+        host.run(300);
+        ((ViewGroup) ((ViewGroup) host.view(R.id.stablayout_type)).getChildAt(0)).getChildAt(1).performClick();
+        host.run(1200);
+        return fragment(host.top(), BrandUI.class).getView();
+    }
+
     @Test
     public void brandsReloadedAfterAnOfflineOpeningAreListedOnceEach() throws Exception {
         AppHost host = guestMain();
         ClassifyCache.getSubClassifies().clear(); // as in a new process: no brands loaded yet
         ConnectivityManager cm = (ConnectivityManager) host.top().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        host.view(R.id.tab_classify).performClick();
-        host.run(300);
-        ((ViewGroup) ((ViewGroup) host.view(R.id.stablayout_type)).getChildAt(0)).getChildAt(1).performClick();
-        host.run(300);
-        View brandPage = fragment(host.top(), BrandUI.class).getView();
+        View brandPage = openBrands(host);
         assertEquals(View.VISIBLE, brandPage.findViewById(R.id.error_root).getVisibility());
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
