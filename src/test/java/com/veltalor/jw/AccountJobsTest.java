@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltalor.jw.app.widget.TimeButton;
+import com.veltalor.jw.common.AppSettings;
 import com.veltalor.jw.home.FrameworkUI;
 import com.veltalor.jw.me.CodeLoginUI;
 import com.veltalor.jw.me.ModifyPwdUI;
@@ -21,6 +22,7 @@ import com.veltalor.jw.me.PwdLoginUI;
 import com.veltalor.jw.me.RegisterUI;
 import com.veltalor.jw.me.account.UserSession;
 import com.veltalor.jw.more.SettingUI;
+import com.veltalor.jw.util.DesCipher;
 import com.veltalor.jw.widget.dialog.AlertDialogBuilder;
 
 import org.junit.Test;
@@ -189,6 +191,14 @@ public class AccountJobsTest {
         resume(main);
         assertEquals("演示用户", text(main, R.id.text_username_center));
         assertEquals(View.GONE, main.findViewById(R.id.view_nologin).getVisibility());
+        assertStoredOneWay("123456");
+    }
+
+    /** The password kept in the settings is not the request cipher's text of it, which reads back. */
+    static void assertStoredOneWay(String password) throws Exception {
+        String kept = AppSettings.getString("userPwd");
+        assertFalse(kept.isEmpty());
+        assertNotEquals(DesCipher.encrypt(password), kept);
     }
 
     @Test
@@ -261,6 +271,7 @@ public class AccountJobsTest {
         assertTrue(host.runUntil(register::isFinishing, 5000));
         resume(main);
         assertEquals(phone, text(main, R.id.text_username_center));
+        assertStoredOneWay("abc123");
     }
 
     @Test

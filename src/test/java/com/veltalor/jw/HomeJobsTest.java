@@ -45,8 +45,10 @@ import com.veltalor.jw.home.FrameworkUI;
 import com.veltalor.jw.common.ui.BrowserUI;
 import com.veltalor.jw.home.BrandUI;
 import com.veltalor.jw.home.ClassifyUI;
+import com.veltalor.jw.home.adapter.BrandSectionAdapter;
 import com.veltalor.jw.home.data.ClassifyCache;
 import com.veltalor.jw.home.data.RecommendCache;
+import com.veltalor.jw.home.model.Brand;
 import com.veltalor.jw.home.model.ClassifyModel;
 import com.veltalor.jw.home.model.PromotionModel;
 import com.veltalor.jw.me.UserApi;
@@ -54,6 +56,7 @@ import com.veltalor.jw.me.account.UserSession;
 import com.veltalor.jw.util.LoadMoreUtils;
 import com.veltalor.jw.widget.convenientbanner.ConvenientBanner;
 import com.veltalor.jw.widget.recycler.WrapperAdapter;
+import backend.ShopServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -453,6 +457,44 @@ public class HomeJobsTest {
             listed.append(text(row(brands, i), R.id.text_allbrand)).append(' ');
         }
         assertEquals("A 爱他美 H 花王 X 雪花秀 ", listed.toString());
+    }
+
+    @Test
+    public void aBrandListRefreshedAgainListsEachBrandOnce() {
+        List<Brand> list = new ArrayList<>();
+        for (String name : new String[]{"爱他美", "花王", "雪花秀"}) {
+            Brand brand = new Brand();
+            brand.setBrandName(name);
+            list.add(brand);
+        }
+        BrandSectionAdapter adapter = new BrandSectionAdapter(RuntimeEnvironment.getApplication(), list);
+        adapter.refresh();
+        assertEquals("a letter row and a brand row each", 6, adapter.getItemCount());
+    }
+
+    @Test
+    public void aFailedReloadLeavesTheReloadButtonOnBothCategoryTabs() throws Exception {
+        AppHost host = guestMain();
+        ClassifyCache.getCategories().clear();
+        ClassifyCache.getSubClassifies().clear();
+        ConnectivityManager cm = (ConnectivityManager) host.top().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        View brandPage = openBrands(host);
+        View typePage = fragment(host.top(), ClassifyUI.class).getView();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        host.server.stop();
+        try {
+            for (View page : new View[]{typePage, brandPage}) {
+                assertEquals(View.VISIBLE, page.findViewById(R.id.error_root).getVisibility());
+                page.findViewById(R.id.reload).performClick();
+                until(host, () -> "网络连接错误".equals(toast()), 5000);
+                ShadowToast.reset();
+                assertEquals(View.VISIBLE, page.findViewById(R.id.error_root).getVisibility());
+            }
+        } finally {
+            ShopServer.start();
+        }
     }
 
     // ---- J25–J27: search ----

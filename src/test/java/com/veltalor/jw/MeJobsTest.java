@@ -175,6 +175,17 @@ public class MeJobsTest {
         assertEquals(1, overdue);
         tap(rows.get(0).findViewById(R.id.root_view)); // from Me a tap chooses nothing
         assertFalse(all.isFinishing());
+        // a row that hid the marker for a valid coupon shows it when it is reused for the expired one
+        RecyclerView.ViewHolder reused = null;
+        int expired = -1;
+        for (int i = 0; i < list(all).getChildCount(); i++) {
+            RecyclerView.ViewHolder h = list(all).getChildViewHolder(list(all).getChildAt(i));
+            View status = h.itemView.findViewById(R.id.status);
+            if (status != null && status.getVisibility() == View.VISIBLE) expired = h.getAdapterPosition();
+            else if (status != null) reused = h;
+        }
+        ((RecyclerView.Adapter) list(all).getAdapter()).bindViewHolder(reused, expired);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.status).getVisibility());
         // as the order screen opens it, for a 120 yuan order: only the unexpired coupons from 满50 and 满99
         List<Object> picked = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper(), msg -> picked.add(msg.obj));

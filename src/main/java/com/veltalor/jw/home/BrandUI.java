@@ -70,7 +70,7 @@ public class BrandUI extends BaseFragment {
         if (isNetworkAvailable()) {
             mErrorRoot.setVisibility(View.GONE);
             mLoading.setVisibility(View.VISIBLE);
-            ClassifyCache.loadBrands();
+            ClassifyCache.loadSubClassifies();
         } else {
             showToast(R.string.common_network_unavailable);
         }
@@ -115,6 +115,7 @@ public class BrandUI extends BaseFragment {
                     adapter.refresh();
                     updateAssortBar();
                 } else {
+                    mErrorRoot.setVisibility(View.VISIBLE);
                     showToast((String) msg.obj);
                 }
                 break;

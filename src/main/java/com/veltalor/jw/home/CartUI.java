@@ -121,6 +121,7 @@ public class CartUI extends BaseFragment implements CartGoodsChangeListener {
                 } else {
                     getHeader().getRightButton().setVisibility(View.GONE);
                     mEmptyView.setVisibility(View.VISIBLE);
+                    cartAdapter.notifyDataSetChanged();
                 }
                 break;
 

@@ -93,6 +93,7 @@ public class ClassifyUI extends BaseFragment {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     classifyAdapter.notifyDataSetChanged();
                 } else {
+                    mErrorRoot.setVisibility(View.VISIBLE);
                     showToast((String) msg.obj);
                 }
                 break;

@@ -271,6 +271,14 @@ public class HomeUI extends BaseFragment implements SwipeRefreshLayout.OnRefresh
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (null != mBanner && mBanner.getDatas().size() > 1) {
+            mBanner.startAutoTurn(3000L);
+        }
+    }
+
+    @Override
     public void onRefresh() {
         if (NetworkUtil.isAvailable(getContext())) {
             RecommendCache.requestBanners();

@@ -4,7 +4,7 @@ import com.veltalor.jw.common.AppSettings;
 import com.veltalor.jw.common.MessageDispatcher;
 import com.veltalor.jw.me.account.UserSession;
 import com.veltalor.jw.me.model.UserCard;
-import com.veltalor.jw.util.DesCipher;
+import com.veltalor.jw.util.EncodeUtils;
 import com.veltalor.jw.webinterface.core.ApiCallback;
 
 class LoginPwdCallback extends ApiCallback<UserCard> {
@@ -27,7 +27,7 @@ class LoginPwdCallback extends ApiCallback<UserCard> {
             UserSession.login(data);
             try {
                 AppSettings.put("login_type", 1);
-                AppSettings.put("userPwd", DesCipher.encrypt(password));
+                AppSettings.put("userPwd", EncodeUtils.passwordHash(password));
             } catch (Exception e) {
                 e.printStackTrace();
                 UserApi.logLogin("save password error.");

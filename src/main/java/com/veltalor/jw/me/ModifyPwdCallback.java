@@ -3,7 +3,7 @@ package com.veltalor.jw.me;
 import com.veltalor.jw.common.AppSettings;
 import com.veltalor.jw.common.MessageDispatcher;
 import com.veltalor.jw.me.account.UserSession;
-import com.veltalor.jw.util.DesCipher;
+import com.veltalor.jw.util.EncodeUtils;
 import com.veltalor.jw.webinterface.core.ApiCallback;
 import com.veltalor.jw.webinterface.core.HttpResult;
 
@@ -22,7 +22,7 @@ class ModifyPwdCallback extends ApiCallback {
         UserApi.logLogin("modifyPwd result: " + result.toString());
         if (result.getState() > 0) {
             try {
-                AppSettings.put("userPwd", DesCipher.encrypt(password));
+                AppSettings.put("userPwd", EncodeUtils.passwordHash(password));
                 UserSession.logout();
             } catch (Exception e) {
                 e.printStackTrace();

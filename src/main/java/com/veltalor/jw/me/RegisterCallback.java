@@ -4,7 +4,7 @@ import com.veltalor.jw.common.AppSettings;
 import com.veltalor.jw.common.MessageDispatcher;
 import com.veltalor.jw.me.account.UserSession;
 import com.veltalor.jw.me.model.UserCard;
-import com.veltalor.jw.util.DesCipher;
+import com.veltalor.jw.util.EncodeUtils;
 import com.veltalor.jw.webinterface.core.ApiCallback;
 import com.veltalor.jw.webinterface.core.HttpResult;
 
@@ -30,7 +30,7 @@ class RegisterCallback extends ApiCallback {
                 card.setPhoneNum(phone);
                 card.setUserName(phone);
                 UserSession.login(card);
-                AppSettings.put("userPwd", DesCipher.encrypt(password));
+                AppSettings.put("userPwd", EncodeUtils.passwordHash(password));
             } catch (Exception e) {
                 UserApi.logLogin("register response handle error. " + e.toString());
                 e.printStackTrace();

@@ -29,7 +29,7 @@ public class FileUtils2 {
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			result = true;
+			result = dir.isDirectory();
 		} catch (Exception e) {
 			Log.e(TAG, "create dir error",e);
 		}

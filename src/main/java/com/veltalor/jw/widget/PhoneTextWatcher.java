@@ -34,10 +34,10 @@ class PhoneTextWatcher implements TextWatcher {
         // Spaces go in only while text grows, so a deleted space is not put straight back.
         // Example: "1234" becomes "123 4".
         if (!this.deleting) {
-            String text = editable.toString();
-            for (int i = 0; i < text.length(); i++) {
-                // Positions 3 and 8 give a 3-4-4 grouping. Each insert re-enters this watcher.
-                if ((i == 3 || i == 8) && text.charAt(i) != ' ') {
+            for (int i = 0; i < editable.length(); i++) {
+                // Positions 3 and 8 give a 3-4-4 grouping. Each insert re-enters this watcher, so
+                // the field itself is read, not a copy taken before the insert.
+                if ((i == 3 || i == 8) && editable.charAt(i) != ' ') {
                     editable.insert(i, " ");
                 }
             }

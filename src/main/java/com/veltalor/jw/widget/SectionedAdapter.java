@@ -94,8 +94,8 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
     public final void onBindViewHolder(VH holder, int position) {
         StaggeredGridLayoutManager.LayoutParams layoutParams;
         if (holder.itemView.getLayoutParams() instanceof GridLayoutManager.LayoutParams) {
-            // Grid params are swapped for staggered params here.
-            layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -1);
+            // Grid params stay; the span size lookup lets headers fill a whole row.
+            layoutParams = null;
         } else if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
             layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
         } else {

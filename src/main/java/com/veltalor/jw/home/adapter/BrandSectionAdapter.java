@@ -42,7 +42,6 @@ public class BrandSectionAdapter extends SectionedAdapter {
 
     /**
      * Adds every brand to the section index, then sorts section order and each section's items.
-     * Calling it again adds the same brands once more, since the index is never cleared here.
      */
     private void buildSections() {
         for (Brand brand : brands) {
@@ -113,6 +112,7 @@ public class BrandSectionAdapter extends SectionedAdapter {
      * Rebuilds the index from the brand list and redraws every row.
      */
     public void refresh() {
+        sections = new SectionCache();
         buildSections();
         notifyDataSetChanged();
     }

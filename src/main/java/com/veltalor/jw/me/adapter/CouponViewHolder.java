@@ -96,6 +96,7 @@ class CouponViewHolder extends RecyclerView.ViewHolder {
 
         if (adapter.amount == 0) {
             if (coupon.getStatus() == -1) {
+                mStatus.setVisibility(View.VISIBLE);
                 mStatus.setImageResource(R.drawable.coupon_overdue);
             } else {
                 mStatus.setVisibility(View.INVISIBLE);
