@@ -42,15 +42,15 @@ class GoodsValidateCallback extends ApiCallback {
                     String freightStr = jo.optString("freight");
                     String tax = jo.optString("tax");
                     String totalPrice = jo.optString("totalPrice");
-                    // Each value overwrites the goods only if present; unparsable numbers throw
-                    // NumberFormatException, which this catch does not handle.
+                    // Each value overwrites the goods only if present; an unparsable number ends
+                    // the parsing like bad JSON does.
                     if (!StringUtils.isEmpty(freightStr))
                         goods.setFreight(Double.valueOf(freightStr));
                     if (!StringUtils.isEmpty(tax))
                         goods.setTax(Double.valueOf(tax));
                     if (!StringUtils.isEmpty(totalPrice))
                         goods.setTotalPrice(Double.valueOf(totalPrice));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     OrderService.logOrder("validateGoods parse data error. " + e.toString());
                 }

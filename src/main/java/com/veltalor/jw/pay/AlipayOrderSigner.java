@@ -113,6 +113,7 @@ public class AlipayOrderSigner implements ApiCallback {
 
     @Override
     public void onError(String url, String code, String msg) {
+        ToastUtils.show(activity, "" + msg);
     }
 
 }

@@ -228,6 +228,7 @@ public class PayUI extends BaseActivity implements ApiCallback {
                 mNoIdentity.setVisibility(View.GONE);
             } else {
                 // 选择身份证
+                identityId = -1;
                 new IdentityDialog(PayUI.this, identityInfos).show();
             }
         } else {

@@ -68,6 +68,9 @@ public class OrderListFragment extends FragmentSupport implements ApiCallback {
     public OrderListFragment(){}
     public OrderListFragment(int orderStatus){
         this.orderStatus = orderStatus;
+        Bundle args = new Bundle();
+        args.putInt("orderStatus", orderStatus);
+        setArguments(args);
     }
 
     @Override
@@ -169,6 +172,10 @@ public class OrderListFragment extends FragmentSupport implements ApiCallback {
     public void onError(String api_url, String errorNo, String strMsg) {
         activity.dismissLoading();
         if(api_url.endsWith(ApiUrls.ORDER_LIST)){
+            if(pageNo > 1){// the next page was not loaded: let load-more ask for it again
+                pageNo--;
+                LoadMoreUtils.setFooterState(mRecyclerView, LoadMoreState.NetWorkError);
+            }
             ToastUtils.show(activity,strMsg);
         }
     }
@@ -227,6 +234,8 @@ public class OrderListFragment extends FragmentSupport implements ApiCallback {
         super.onAttach(context);
         if(context instanceof  OrderActivity)
             activity = (OrderActivity) context;
+        if(getArguments() != null)// recreated by the system through the no-arg constructor
+            orderStatus = getArguments().getInt("orderStatus", orderStatus);
     }
 
     @Override
