@@ -53,6 +53,7 @@ class AddressListCallback extends HttpCallBack {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.owner.listener.onError(this.url, "-1", e.toString());
 		}
 	}
 }

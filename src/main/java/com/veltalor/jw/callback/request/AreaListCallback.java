@@ -63,6 +63,7 @@ class AreaListCallback extends HttpCallBack {
         }
         catch (Exception e) {
             e.printStackTrace();
+            owner.callback.onError(tag, "-1", e.toString());
         }
     }
 }

@@ -61,6 +61,7 @@ class CityListCallback extends HttpCallBack {
         }
         catch (Exception e) {
             e.printStackTrace();
+            owner.callback.onError(tag, "-1", e.toString());
         }
     }
 }

@@ -55,6 +55,9 @@ class CollectListCallback extends HttpCallBack {
                     }                    
                 }
             }
+            else {
+                owner.listener.onResult(tag, null);
+            }
         }
         catch (Exception e) {
             throw new ApiException(owner.activity, e);

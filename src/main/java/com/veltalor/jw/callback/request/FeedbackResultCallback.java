@@ -37,6 +37,7 @@ class FeedbackResultCallback extends HttpCallBack {
 			owner.callback.onResult(this.url, response);
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.callback.onError(this.url, "-1", e.toString());
 		}
 	}
 }

@@ -59,6 +59,7 @@ class ItemResultCallback extends HttpCallBack {
         }
         catch (Exception e) {
             e.printStackTrace();
+            owner.callback.onError(tag, "-1", e.toString());
         }
     }
 }

@@ -51,6 +51,9 @@ class ListResultCallback extends HttpCallBack {
                     owner.listener.onResult(tag, arp2);
                 }
             }
+            else {
+                owner.listener.onResult(tag, null);
+            }
         }
         catch (Exception e) {
             throw new ApiException(owner.activity, e);

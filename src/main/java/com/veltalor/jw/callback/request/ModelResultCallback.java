@@ -37,6 +37,7 @@ class ModelResultCallback extends HttpCallBack {
 			this.owner.listener.onResult(this.url, response);
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.owner.listener.onError(this.url, "-1", e.toString());
 		}
 	}
 }

@@ -37,6 +37,7 @@ class ModelResultCallbackAlt extends HttpCallBack {
 			owner.listener.onResult(url, response);
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.listener.onError(url, "-1", e.toString());
 		}
 	}
 }

@@ -47,6 +47,7 @@ class OrderCallback extends HttpCallBack {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            owner.listener.onError(requestTag, "-1", e.toString());
         }
     }
     

@@ -47,6 +47,8 @@ class OrderDetailCallback extends HttpCallBack {
                         owner.listener.onResult(requestTag, homeData);
                     }
                 }
+            } else {
+                owner.listener.onResult(requestTag, null);
             }
         } catch (Exception e) {
             throw new ApiException(owner.activity, e);

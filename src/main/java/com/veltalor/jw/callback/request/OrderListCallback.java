@@ -50,6 +50,7 @@ class OrderListCallback extends HttpCallBack {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            owner.listener.onError(requestTag, "-1", e.toString());
         }
     }
 }

@@ -43,6 +43,8 @@ class PagedOrderCallback extends HttpCallBack {
                     PageResult pageResult = GsonUtils.fromJson2(data, new PagedOrderTypeToken(this) .getType());
                     owner.listener.onResult(requestTag, pageResult);
                 }
+            } else {
+                owner.listener.onResult(requestTag, null);
             }
         } catch (Exception e) {
             throw new ApiException(owner.activity, e);

@@ -41,6 +41,7 @@ class PlainResultCallbackF extends HttpCallBack {
         }
         catch (Exception e) {
             e.printStackTrace();
+            owner.callback.onError(tag, "-1", e.toString());
         }
     }
 }

@@ -42,6 +42,7 @@ class PlainResultCallbackJ extends HttpCallBack {
         }
         catch (Exception e) {
             e.printStackTrace();
+            owner.callback.onError(tag, "-1", e.toString());
         }
     }
 }

@@ -49,6 +49,7 @@ class StringDataCallback extends HttpCallBack {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.callback.onError(this.url, "-1", e.toString());
 		}
 	}
 }

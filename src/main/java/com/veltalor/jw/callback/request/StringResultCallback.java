@@ -46,6 +46,7 @@ class StringResultCallback extends HttpCallBack {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.callback.onError(this.url, "-1", e.toString());
 		}
 	}
 }

@@ -49,6 +49,7 @@ class UserInfoCallback extends HttpCallBack {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.owner.listener.onError(this.url, "-1", e.toString());
 		}
 	}
 }
