@@ -30,6 +30,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -54,6 +55,7 @@ public class ShopServer {
     private final String base;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
     private final byte[] updateFile;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -105,6 +107,11 @@ public class ShopServer {
             Shop.User u = shop.byPhone(phone);
             return u == null ? null : u.jpush;
         }
+    }
+
+    /** Test hook: the next call to this address (an ApiUrls one) fails with HTTP 503, as an unreachable shop would. */
+    public void failNext(String url) {
+        failing.add(rel(url));
     }
 
     private ShopServer() throws Exception {
@@ -187,7 +194,9 @@ public class ShopServer {
             String rel = path.startsWith(base) ? path.substring(base.length()) : "";
             byte[] body = ex.getRequestBody().readAllBytes();
             Handler h = routes.get(rel);
-            if (h != null) {
+            if (failing.remove(rel)) {
+                send(ex, 503, "text/plain; charset=utf-8", "Service Unavailable".getBytes(UTF_8));
+            } else if (h != null) {
                 api(ex, h, body);
             } else if (rel.matches("img/[\\w-]+\\.png")) {
                 send(ex, 200, "image/png", png(rel.substring(4, rel.length() - 4)));

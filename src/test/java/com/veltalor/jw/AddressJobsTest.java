@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veltalor.jw.app.activity.AddAddressActivity;
 import com.veltalor.jw.app.activity.AddressActivity;
 import com.veltalor.jw.app.fragment.address.AddAddressFragment;
+import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.model.ShippingAddress;
 import com.veltalor.jw.pickerview.lib.WheelView;
 import com.veltalor.resource.IdRes;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 14, address jobs J68–J73: the list, add (area picker, form checks), edit, delete, default, choosing one for an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,5 +221,25 @@ public class AddressJobsTest {
         assertTrue(choose.isFinishing());
         assertEquals(1, shadowOf(choose).getResultCode());
         assertEquals("乙", ((ShippingAddress) shadowOf(choose).getResultIntent().getSerializableExtra("data")).getUserName());
+    }
+
+    @Test
+    public void aFailedSaveIsToldAndClosesItsLoadingDialog() throws Exception {
+        AppHost host = start();
+        Activity list = addressList(host);
+        Activity form = open(host, list, R.id.btn_add_address);
+        type(form, R.id.edit_username_addaddress, "钱十");
+        type(form, R.id.edit_usertel_addaddress, "13912345678");
+        type(form, R.id.edit_detail_addaddress, "十号路");
+        pickArea(host, form, false);
+        host.server.failNext(ApiUrls.ADD_ADDRESS); // answered with HTTP 503
+        ShadowToast.reset();
+        tap(form, R.id.btn_add_address);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(host.runUntil(() -> toast() != null, 5000));
+        assertEquals("Service Unavailable", toast());
+        assertFalse(loading.isShowing());
+        tap(form, R.id.btn_add_address);
+        assertTrue(host.runUntil(form::isFinishing, 5000));
     }
 }

@@ -25,7 +25,9 @@ import com.veltalor.jw.app.activity.GoodsActivity;
 import com.veltalor.jw.app.activity.GoodsFavoriteActivity;
 import com.veltalor.jw.app.activity.GoodsInfoActivity;
 import com.veltalor.jw.app.activity.SearchActivity;
+import com.veltalor.jw.app.fragment.goods.GoodsFragment;
 import com.veltalor.jw.app.widget.LoadMoreState;
+import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.me.PwdLoginUI;
 import com.veltalor.jw.order.CartActivity;
 import com.veltalor.jw.util.LoadMoreUtils;
@@ -312,5 +314,52 @@ public class GoodsJobsTest {
         search.findViewById(R.id.text_search).performClick();
         assertEquals("", toast()); // the first commit leaves its words empty
         assertNull(started());
+    }
+
+    // ---- failed requests (the backend's failNext answers one call with HTTP 503) ----
+
+    /** Scrolls a list to its end while the next page fails: the failure is told. */
+    static void failedScroll(AppHost host, RecyclerView rv, String url) throws Exception {
+        host.server.failNext(url);
+        ShadowToast.reset();
+        scrollToEnd(host, rv);
+        until(host, () -> toast() != null, 3000);
+        assertEquals("Service Unavailable", toast());
+    }
+
+    @Test
+    public void aFailedPageIsToldAndTheNextScrollAsksForItAgain() throws Exception {
+        AppHost host = guestMain();
+        Activity main = host.top();
+        row(homeList(host), 0);
+        ViewGroup functions = main.findViewById(R.id.layout_function);
+        Activity sale = tapAndFollow(host, ((ViewGroup) functions.getChildAt(2)).getChildAt(0)); // the sale (activity goods)
+        RecyclerView saleGoods = goods(sale);
+        failedScroll(host, saleGoods, ApiUrls.ACTIVITY_GOODS);
+        scrollToEnd(host, saleGoods);
+        until(host, () -> items(saleGoods) == 7, 3000);
+        assertEquals(7, items(saleGoods));
+        RecyclerView found = goods(list(host, main, "0"));
+        failedScroll(host, found, ApiUrls.GOODS_LIST);
+        scrollToEnd(host, found);
+        until(host, () -> items(found) == 7, 3000);
+        assertEquals(7, items(found));
+    }
+
+    @Test
+    public void aFailedSortClosesItsLoadingDialogAndABrandWithNoGoodsEmptiesTheList() throws Exception {
+        AppHost host = guestMain();
+        Activity list = list(host, host.top(), "白");
+        host.server.failNext(ApiUrls.GOODS_LIST);
+        ShadowToast.reset();
+        list.findViewById(R.id.view_price_sort).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        until(host, () -> toast() != null, 3000);
+        assertFalse(loading.isShowing());
+        // as the brand popup does, with a brand none of the found goods has (as when the shop takes them off meanwhile)
+        fragment(list, GoodsFragment.class).setBrandId(2);
+        until(host, () -> items(goods(list)) == 0, 3000);
+        assertEquals(0, items(goods(list)));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.view_null_goods).getVisibility());
     }
 }

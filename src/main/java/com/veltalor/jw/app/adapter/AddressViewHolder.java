@@ -83,6 +83,8 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements View.O
                     it.putExtra("data",adapter.addresses.get(getAdapterPosition()));
                     adapter.fragment.getActivity().setResult(1,it);
                     adapter.fragment.getActivity().onBackPressed();
+                }else{
+                    addressCheck.setChecked(adapter.addresses.get(getAdapterPosition()).isSelected());
                 }
                 break;
             case R.id.view_edit_address:

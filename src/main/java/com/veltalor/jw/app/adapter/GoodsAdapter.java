@@ -59,7 +59,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             vh.oldPriceText.setVisibility(View.GONE);
         }
 
-        if (goods.get(position).getStatus()==1) {
+        if (goods.get(position).getStatus()==1 && goods.get(position).getSumstock() >= 1) {
             vh.downImage.setVisibility(View.GONE);
 
         } else if (goods.get(position).getStatus() == -1) {

@@ -229,6 +229,7 @@ public class AddAddressFragment extends FragmentSupport implements ApiCallback {
 
     @Override
     public void onError(String action, String errorCode, String msg) {
+        this.activity.dismissLoading();
         ToastUtils.show(activity, msg);
     }
 

@@ -126,6 +126,7 @@ public class AddressFragment extends FragmentSupport implements
     @Override
     public void onError(String action, String errorCode, String msg) {
         this.activity.dismissLoading();
+        mLoading.setVisibility(View.GONE);
         ToastUtils.show(activity, msg);
     }
 

@@ -127,9 +127,15 @@ public class GoodsActivityFragment extends FragmentSupport implements
 
     @Override
     public void onError(String url, String errno, String strMsg) {
-        // Errors for other URLs are ignored, and the loading views are left unchanged here.
-        if (url.endsWith(ApiUrls.ACTIVITY_GOODS))
+        // Errors for other URLs are ignored. A failed later page is asked for again at the next
+        // scroll.
+        if (url.endsWith(ApiUrls.ACTIVITY_GOODS)) {
 			ToastUtils.show(activity, strMsg);
+			mLoading.setVisibility(View.GONE);
+			if (pageIndex > 1)
+				pageIndex--;
+			LoadMoreUtils.setFooterState(mRecyclerView, LoadMoreState.Normal);
+		}
     }
 
     @Override

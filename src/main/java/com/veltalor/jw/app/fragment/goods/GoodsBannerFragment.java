@@ -84,7 +84,7 @@ public class GoodsBannerFragment extends FragmentSupport implements
     public void setPageIndex(int page) {
         // pageIndex is set before the request so onResult knows whether to append or replace.
         pageIndex = page;
-        goodsLoader.loadActivityGoods(activityId, pageIndex);
+        goodsLoader.loadBannerGoods(activityId, pageIndex);
     }
 
     @Override
@@ -127,9 +127,15 @@ public class GoodsBannerFragment extends FragmentSupport implements
 
     @Override
     public void onError(String url, String errno, String strMsg) {
-        // Only banner-goods errors are shown, and the loading views are not touched here.
-        if (url.endsWith(ApiUrls.BANNER_GOODS))
+        // Only banner-goods errors are shown. A failed later page is asked for again at the next
+        // scroll.
+        if (url.endsWith(ApiUrls.BANNER_GOODS)) {
 			ToastUtils.show(activity, strMsg);
+			mLoading.setVisibility(View.GONE);
+			if (pageIndex > 1)
+				pageIndex--;
+			LoadMoreUtils.setFooterState(mRecyclerView, LoadMoreState.Normal);
+		}
     }
 
     @Override

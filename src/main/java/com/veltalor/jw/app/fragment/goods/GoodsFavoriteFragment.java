@@ -125,9 +125,15 @@ public class GoodsFavoriteFragment extends FragmentSupport implements
 
     @Override
     public void onError(String url, String errno, String strMsg) {
-        // Only collect-list errors are shown.
-        if (url.endsWith(ApiUrls.COLLECT_LIST))
+        // Only collect-list errors are shown. A failed later page is asked for again at the next
+        // scroll.
+        if (url.endsWith(ApiUrls.COLLECT_LIST)) {
 			ToastUtils.show(activity, strMsg);
+			mLoading.setVisibility(View.GONE);
+			if (pageIndex > 1)
+				pageIndex--;
+			LoadMoreUtils.setFooterState(mRecyclerView, LoadMoreState.Normal);
+		}
     }
 
     @Override

@@ -146,10 +146,12 @@ public class GoodsFragment extends FragmentSupport implements
                     brandPopup = new GoodsSortPopup(activity, this, brandList);
                 }
                 if (result.getData() != null) {
-                    // On page 1, an empty result shows the empty view and hides the filter bar.
-                    // Otherwise the list is replaced and the filter bar is shown.
+                    // On page 1, an empty result empties the list, shows the empty view and hides
+                    // the filter bar. Otherwise the list is replaced and the filter bar is shown.
                     if (pageIndex == 1) {
                         if (StringUtils.isEmpty(result.getData())) {
+                            total = result.getAllPage();
+                            goodsList.clear();
                             mNullView.setVisibility(View.VISIBLE);
                             mFilterView.setVisibility(View.GONE);
                             mLoading.setVisibility(View.GONE);
@@ -183,9 +185,16 @@ public class GoodsFragment extends FragmentSupport implements
 
     @Override
     public void onError(String url, String errno, String strMsg) {
-        // Only goods-list errors are shown, and the loading views stay as they were.
-        if (url.endsWith(ApiUrls.GOODS_LIST))
+        // Only goods-list errors are shown. A failed later page is asked for again at the next
+        // scroll.
+        if (url.endsWith(ApiUrls.GOODS_LIST)) {
             ToastUtils.show(activity, strMsg);
+            activity.dismissLoading();
+            mLoading.setVisibility(View.GONE);
+            if (pageIndex > 1)
+                pageIndex--;
+            LoadMoreUtils.setFooterState(mRecyclerView, LoadMoreState.Normal);
+        }
     }
 
     @Override

@@ -316,6 +316,9 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 
 	@Override
 	public void onError(String url, String errorNo, String message) {
+		if (url.endsWith(ApiUrls.GOODS_DETAIL)) {
+			mLoading.setVisibility(View.GONE);
+		}
 		ToastUtils.show(mActivity, message);
 	}
 
