@@ -43,6 +43,7 @@ import com.veltalor.jw.booter.GuideAdapter;
 import com.veltalor.jw.booter.GuideUI;
 import com.veltalor.jw.home.FrameworkUI;
 import com.veltalor.jw.common.ui.BrowserUI;
+import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.home.BrandUI;
 import com.veltalor.jw.home.ClassifyUI;
 import com.veltalor.jw.home.adapter.BrandSectionAdapter;
@@ -56,7 +57,6 @@ import com.veltalor.jw.me.account.UserSession;
 import com.veltalor.jw.util.LoadMoreUtils;
 import com.veltalor.jw.widget.convenientbanner.ConvenientBanner;
 import com.veltalor.jw.widget.recycler.WrapperAdapter;
-import backend.ShopServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -483,17 +483,14 @@ public class HomeJobsTest {
         View typePage = fragment(host.top(), ClassifyUI.class).getView();
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        host.server.stop();
-        try {
-            for (View page : new View[]{typePage, brandPage}) {
-                assertEquals(View.VISIBLE, page.findViewById(R.id.error_root).getVisibility());
-                page.findViewById(R.id.reload).performClick();
-                until(host, () -> "网络连接错误".equals(toast()), 5000);
-                ShadowToast.reset();
-                assertEquals(View.VISIBLE, page.findViewById(R.id.error_root).getVisibility());
-            }
-        } finally {
-            ShopServer.start();
+        host.server.failNext(ApiUrls.QUERY_CLASSIFY_LIST);
+        host.server.failNext(ApiUrls.QUERY_SUB_CLASSIFY_LIST);
+        for (View page : new View[]{typePage, brandPage}) {
+            assertEquals(View.VISIBLE, page.findViewById(R.id.error_root).getVisibility());
+            page.findViewById(R.id.reload).performClick();
+            until(host, () -> "网络连接错误".equals(toast()), 5000);
+            ShadowToast.reset();
+            assertEquals(View.VISIBLE, page.findViewById(R.id.error_root).getVisibility());
         }
     }
 

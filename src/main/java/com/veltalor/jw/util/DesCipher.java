@@ -53,7 +53,7 @@ public class DesCipher {
         cipher.init(Cipher.DECRYPT_MODE, skey, new IvParameterSpec(iv.getBytes()));
         byte[] encryptData = cipher.doFinal(Base64Utils.decode(unescapeSpecialChars(input)));
 
-        return new String(encryptData, "utf-8");
+        return unescapeSpecialChars(new String(encryptData, "utf-8"));
     }
 
 
