@@ -5,9 +5,7 @@ import com.veltalor.jw.home.model.Brand;
 import com.veltalor.jw.home.model.BrandCategory;
 import com.veltalor.jw.webinterface.core.ApiCallback;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Stores brand groups and flattens their brands into the sub-classify list.
@@ -29,15 +27,12 @@ final class BrandCallback extends ApiCallback<List<BrandCategory>> {
                 ClassifyCache.brands.addAll(data);
 
                 // Each brand gets its group's typeId as its index, so a flattened brand can still
-                // be traced to its group; a brand in several groups is listed once, with its first.
-                Set<Integer> listed = new HashSet<>();
+                // be traced to its group.
                 for (BrandCategory bc : ClassifyCache.brands) {
                     // bc.getBrands() must be non-null, or this loop throws.
                     for (Brand brand : bc.getBrands()) {
-                        if (listed.add(brand.getBrandId())) {
-                            brand.setIndex(bc.getTypeId());
-                            ClassifyCache.subClassifies.add(brand);
-                        }
+                        brand.setIndex(bc.getTypeId());
+                        ClassifyCache.subClassifies.add(brand);
                     }
                 }
             }
