@@ -483,14 +483,17 @@ public class HomeJobsTest {
         View typePage = fragment(host.top(), ClassifyUI.class).getView();
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        host.server.failNext(ApiUrls.QUERY_CLASSIFY_LIST);
-        host.server.failNext(ApiUrls.QUERY_SUB_CLASSIFY_LIST);
-        for (View page : new View[]{typePage, brandPage}) {
-            assertEquals(View.VISIBLE, page.findViewById(R.id.error_root).getVisibility());
-            page.findViewById(R.id.reload).performClick();
-            until(host, () -> "网络连接错误".equals(toast()), 5000);
+        String[] urls = {ApiUrls.QUERY_CLASSIFY_LIST, ApiUrls.QUERY_SUB_CLASSIFY_LIST};
+        View[] pages = {typePage, brandPage};
+        for (int i = 0; i < 2; i++) {
+            host.server.failNext(urls[i]);
+            assertEquals(View.VISIBLE, pages[i].findViewById(R.id.error_root).getVisibility());
+            host.run(500); // xUtils drops a second tap within 300 ms
+            pages[i].findViewById(R.id.reload).performClick();
+            until(host, () -> toast() != null, 5000);
+            assertEquals("网络连接错误", toast());
             ShadowToast.reset();
-            assertEquals(View.VISIBLE, page.findViewById(R.id.error_root).getVisibility());
+            assertEquals(View.VISIBLE, pages[i].findViewById(R.id.error_root).getVisibility());
         }
     }
 
