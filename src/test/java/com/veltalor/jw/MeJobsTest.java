@@ -186,6 +186,8 @@ public class MeJobsTest {
         }
         ((RecyclerView.Adapter) list(all).getAdapter()).bindViewHolder(reused, expired);
         assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.status).getVisibility());
+        list(all).getAdapter().notifyDataSetChanged(); // each row back to its own coupon, laid out while shown
+        host.run(200);
         // as the order screen opens it, for a 120 yuan order: only the unexpired coupons from 满50 and 满99
         List<Object> picked = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper(), msg -> picked.add(msg.obj));
