@@ -39,7 +39,7 @@ import com.veltalor.jw.booter.App;
 import com.veltalor.jw.booter.GuideUI;
 import com.veltalor.jw.booter.SplashUI;
 import com.veltalor.jw.common.AppSettings;
-import com.veltalor.jw.common.helper.AppInitializer;
+import com.veltalor.jw.common.helper.UpdateManager;
 import com.veltalor.jw.config.CacheConfig;
 import com.veltalor.jw.data.AppDataManager;
 import com.veltalor.jw.exception.CrashHandler;
@@ -93,7 +93,7 @@ public class LaunchJobsTest {
     /** The process ends and starts again: the statics of the session and update flag go, App.onCreate runs as at process start. */
     private void newProcess() throws Exception {
         for (Field f : new Field[] {UserSession.class.getDeclaredField("currentUser"),
-                UserSession.class.getDeclaredField("pushId"), AppInitializer.class.getDeclaredField("updateDialogShowing")}) {
+                UserSession.class.getDeclaredField("pushId"), UpdateManager.class.getDeclaredField("updateDialogShowing")}) {
             f.setAccessible(true);
             f.set(null, f.getType() == boolean.class ? (Object) false : null);
         }
@@ -147,8 +147,8 @@ public class LaunchJobsTest {
     @Test
     public void j01_startUpInitialisesTheAppInItsMainProcess() throws Exception {
         assertSame(app(), App.getAppContext());
-        assertEquals("1.0", AppInitializer.getVersionName());
-        assertEquals(1, AppInitializer.getVersionCode());
+        assertEquals("1.0", UpdateManager.getVersionName());
+        assertEquals(1, UpdateManager.getVersionCode());
         // the local data answers: areas read and no stored user on a fresh install
         assertNotNull(AppDataManager.getInstance().getAreaCache().getAreaList());
         assertEquals(0, AppSettings.getLastUserId());

@@ -9,6 +9,7 @@ import com.veltalor.jw.common.DebugLog;
 import com.veltalor.jw.common.env.ConfigFactory;
 import com.veltalor.jw.common.helper.ShareHelper;
 import com.veltalor.jw.common.helper.StatManager;
+import com.veltalor.jw.common.helper.UpdateManager;
 import com.veltalor.jw.thread.ThreadPool;
 import com.veltalor.jw.me.account.UserSession;
 
@@ -20,8 +21,8 @@ public class AppInitializer {
 
     public static void initSync() {
         DebugLog.log("App initSync---");
-        com.veltalor.jw.common.helper.AppInitializer.init(ConfigFactory.createPrimary(App.getAppContext()));
-        com.veltalor.jw.common.helper.AppInitializer.init(ConfigFactory.createSecondary(App.getAppContext()));
+        UpdateManager.init(ConfigFactory.createPrimary(App.getAppContext()));
+        UpdateManager.init(ConfigFactory.createSecondary(App.getAppContext()));
         StatManager.init(App.getAppContext());
         org.xutils.x.Ext.init((Application) App.getAppContext());
         org.xutils.x.Ext.setDebug(true);

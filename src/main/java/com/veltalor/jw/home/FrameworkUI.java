@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.veltalor.jw.R;
 import com.veltalor.jw.common.DebugLog;
-import com.veltalor.jw.common.helper.AppInitializer;
+import com.veltalor.jw.common.helper.UpdateManager;
 import com.veltalor.jw.common.helper.TabItem;
 import com.veltalor.jw.common.helper.TabManager;
 import com.veltalor.jw.common.ui.BaseActivity;
@@ -124,7 +124,7 @@ public class FrameworkUI extends BaseActivity {
         fragmentSwitcher = new TabManager(this,getSupportFragmentManager(), fragments, R.id.framework_content_container);
         // Must run after fragmentSwitcher is built, because onClick dereferences it.
         selectHomeTab();
-        AppInitializer.init();
+        UpdateManager.init();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.veltalor.jw.booter.App;
 import com.veltalor.jw.booter.GuideUI;
 import com.veltalor.jw.common.ui.BaseActivity;
 import com.veltalor.jw.common.ui.BrowserUI;
-import com.veltalor.jw.common.helper.AppInitializer;
+import com.veltalor.jw.common.helper.UpdateManager;
 import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.widget.header.HeaderStyle;
 
@@ -41,7 +41,7 @@ public class AboutUI extends BaseActivity {
         setHeaderStyle(HeaderStyle.ICON, HeaderStyle.TEXT, HeaderStyle.NONE);
         getHeaderBar().getTitleView().setText(R.string.about);
         // The version name is shown with a "v" prefix, so "1.2.0" appears as "v1.2.0".
-        mTextVersion.setText("v" + AppInitializer.getVersionName());
+        mTextVersion.setText("v" + UpdateManager.getVersionName());
     }
 
     /**
@@ -81,6 +81,6 @@ public class AboutUI extends BaseActivity {
 
         // The loading indicator is hidden in UpdateCheckTask once the update callback arrives.
         showProgress();
-        AppInitializer.checkUpdate(new AboutUpdateListener(this));
+        UpdateManager.checkUpdate(new AboutUpdateListener(this));
     }
 }

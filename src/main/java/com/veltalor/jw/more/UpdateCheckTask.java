@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.veltalor.jw.booter.App;
 import com.veltalor.jw.common.AppSettings;
 import com.veltalor.jw.common.model.VersionInfo;
-import com.veltalor.jw.common.helper.AppInitializer;
+import com.veltalor.jw.common.helper.UpdateManager;
 import com.veltalor.jw.util.ActivityUtil;
 
 class UpdateCheckTask implements Runnable {
@@ -29,9 +29,9 @@ class UpdateCheckTask implements Runnable {
             if (info != null) {
                 // An update is offered only when the server code is strictly greater; equal codes
                 // count as up to date.
-                if (info.getVersionCode() > AppInitializer.getVersionCode()) {
+                if (info.getVersionCode() > UpdateManager.getVersionCode()) {
                     AppSettings.saveVersionCode(info.getVersionCode());
-                    AppInitializer.showUpdateDialog(topActivity, info);
+                    UpdateManager.showUpdateDialog(topActivity, info);
                 } else {
                     App.showToast((CharSequence) "您的版本已是最新");
                 }

@@ -10,7 +10,7 @@ import com.veltalor.jw.config.CacheConfig;
 
 /**
  * 运行环境配置: createPrimary describes the installed package (its version), createSecondary the
- * update settings (where to ask, where to download); AppInitializer.init takes each in turn.
+ * update settings (where to ask, where to download); UpdateManager.init takes each in turn.
  */
 public class ConfigFactory {
 

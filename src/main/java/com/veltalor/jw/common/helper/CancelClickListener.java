@@ -18,6 +18,6 @@ final class CancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.cancel();
         // Clears the flag so a later check may show the update dialog again.
-        AppInitializer.updateDialogShowing = false;
+        UpdateManager.updateDialogShowing = false;
     }
 }

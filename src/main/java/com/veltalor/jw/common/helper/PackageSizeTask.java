@@ -14,7 +14,7 @@ class PackageSizeTask implements Runnable {
     @Override
     public void run() {
         // Runs on a background thread; the size is fetched before the listener is told.
-        long size = AppInitializer.fetchPackageSize(info.getDownloadUrl());
+        long size = UpdateManager.fetchPackageSize(info.getDownloadUrl());
         info.setPackageSize(size);
         // Called from the background thread, not the main thread.
         callback.listener.onUpdateInfo(info);

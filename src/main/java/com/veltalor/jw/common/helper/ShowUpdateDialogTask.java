@@ -14,6 +14,6 @@ class ShowUpdateDialogTask implements Runnable {
     @Override
     public void run() {
         // Shows the dialog on the activity that was on top when the check ran.
-        AppInitializer.showUpdateDialog(activity, task.info);
+        UpdateManager.showUpdateDialog(activity, task.info);
     }
 }

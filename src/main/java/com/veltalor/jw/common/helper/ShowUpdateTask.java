@@ -27,7 +27,7 @@ class ShowUpdateTask implements Runnable {
         }
 
         // Null info or a version not newer than the current one shows nothing and saves nothing.
-        if (null == info || info.getVersionCode() <= AppInitializer.getVersionCode()) {
+        if (null == info || info.getVersionCode() <= UpdateManager.getVersionCode()) {
             return;
         }
 

@@ -10,6 +10,6 @@ class StartDownloadTask implements Runnable {
     @Override
     public void run() {
         // Reads the info from the owning click listener at run time.
-        AppInitializer.startDownload(owner.info);
+        UpdateManager.startDownload(owner.info);
     }
 }

@@ -18,7 +18,7 @@ final class UpdateInfoCallback extends ApiCallback<VersionInfo> {
 
     @Override
     public void onResult(int rc, String msg, VersionInfo data, String raw) {
-        AppInitializer.log("getUpdateInfo response: " + (data == null ? null : data
+        UpdateManager.log("getUpdateInfo response: " + (data == null ? null : data
                 .toString()));
 
         // A null result or a missing download URL is passed straight on, since there is nothing to
@@ -35,7 +35,7 @@ final class UpdateInfoCallback extends ApiCallback<VersionInfo> {
     @Override
     public void onError(Throwable error, boolean code) {
         super.onError(error, code);
-        AppInitializer.log("getUpdate info error: " + error.toString());
+        UpdateManager.log("getUpdate info error: " + error.toString());
         // The listener always gets a call, with null here, so the update flow finishes even when
         // the request fails.
         listener.onUpdateInfo(null);

@@ -29,7 +29,7 @@ import java.net.URL;
  * 应用版本与升级: version name and code of the installed package, the update check against the
  * backend, the update dialog and the download of the new package.
  */
-public class AppInitializer {
+public class UpdateManager {
     static boolean updateDialogShowing;
     private static Context context;
     private static String versionName;
