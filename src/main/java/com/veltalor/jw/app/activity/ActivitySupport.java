@@ -202,7 +202,7 @@ public class ActivitySupport extends KJActivity implements HeaderListener {
 		this.screenDensity = metric.density;
 		App.setTopActivity(this);
 		if (skipLifecycleLog) {
-			StatManager.setUser(context,
+			StatManager.onPageStart(context,
 					ActivitySupport.this.getClass().getName());
 		}
 	}
@@ -213,7 +213,7 @@ public class ActivitySupport extends KJActivity implements HeaderListener {
 		getHandler().removeCallbacksAndMessages(null);
 		unregisterMessages(pendingMessages);
 		if (!skipLifecycleLog) {
-			StatManager.setUser(context,
+			StatManager.onPageStart(context,
 					ActivitySupport.this.getClass().getName());
 		}
 		System.gc();

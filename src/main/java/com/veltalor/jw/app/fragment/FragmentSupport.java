@@ -93,7 +93,7 @@ public class FragmentSupport extends KJFragment {
         }
         super.onCreate(savedInstanceState);
         if (!skipStats) {
-            StatManager.setUser(getContext(), this.getClass().getName());
+            StatManager.onPageStart(getContext(), this.getClass().getName());
         }
     }
 

@@ -14,10 +14,7 @@ public class StatManager {
         DebugLog.log("stat", "init");
     }
 
-    /**
-     * Page start (the callers' name for it).
-     */
-    public static void setUser(Context context, String pageName) {
+    public static void onPageStart(Context context, String pageName) {
         DebugLog.log("stat", "page start: " + pageName);
     }
 
