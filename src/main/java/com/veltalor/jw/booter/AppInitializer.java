@@ -21,8 +21,8 @@ public class AppInitializer {
 
     public static void initSync() {
         DebugLog.log("App initSync---");
-        UpdateManager.init(ConfigFactory.createPrimary(App.getAppContext()));
-        UpdateManager.init(ConfigFactory.createSecondary(App.getAppContext()));
+        UpdateManager.init(ConfigFactory.createPackageConfig(App.getAppContext()));
+        UpdateManager.init(ConfigFactory.createUpdateConfig(App.getAppContext()));
         StatManager.init(App.getAppContext());
         org.xutils.x.Ext.init((Application) App.getAppContext());
         org.xutils.x.Ext.setDebug(true);

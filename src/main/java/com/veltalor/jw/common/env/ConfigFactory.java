@@ -9,7 +9,7 @@ import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.config.CacheConfig;
 
 /**
- * 运行环境配置: createPrimary describes the installed package (its version), createSecondary the
+ * 运行环境配置: createPackageConfig describes the installed package (its version), createUpdateConfig the
  * update settings (where to ask, where to download); UpdateManager.init takes each in turn.
  */
 public class ConfigFactory {
@@ -26,7 +26,7 @@ public class ConfigFactory {
         }
     }
 
-    public static Config createPrimary(Context context) {
+    public static Config createPackageConfig(Context context) {
         Config config = new Config(context);
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -38,7 +38,7 @@ public class ConfigFactory {
         return config;
     }
 
-    public static Config createSecondary(Context context) {
+    public static Config createUpdateConfig(Context context) {
         Config config = new Config(context);
         config.updateUrl = ApiUrls.UPDATE_CHECK;
         config.downloadDir = CacheConfig.FILE_DIR;
