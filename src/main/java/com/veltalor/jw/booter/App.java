@@ -12,7 +12,7 @@ import com.veltalor.jw.common.device.DeviceInfo;
 import com.veltalor.jw.config.CacheConfig;
 import com.veltalor.jw.exception.CrashHandler;
 import com.veltalor.jw.thread.ThreadPool;
-import com.veltalor.jw.util.FileUtils2;
+import com.veltalor.jw.util.FileUtils;
 import com.veltalor.jw.util.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -65,9 +65,9 @@ public class App extends Application {
     }
 
     private void initLogger() {
-        if (FileUtils2.isSdcardMounted()) {
+        if (FileUtils.isSdcardMounted()) {
             String logDir = CacheConfig.LOG_DIR;
-            FileUtils2.createDir(logDir);
+            FileUtils.createDir(logDir);
             CrashHandler.getInstance().init(getApplicationContext(), logDir);
         }
     }
