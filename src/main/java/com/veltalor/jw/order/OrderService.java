@@ -36,7 +36,7 @@ public class OrderService {
 
     public void validateGoods(OrderSubmit goods) {
         ApiRequest request = new ApiRequest(ApiUrls.VALIDATE_GOODS);
-        request.addParam("goodsData", GsonUtils.toJson2(goods));
+        request.addParam("goodsData", GsonUtils.toJson(goods));
         x.http().post(request.build(), new GoodsValidateCallback(this, 105001, goods));
     }
 
@@ -49,7 +49,7 @@ public class OrderService {
 
     public void submitOrder(OrderSubmit goods) {
         ApiRequest request = new ApiRequest(ApiUrls.SUBMIT_ORDER);
-        request.addParam("orderData", GsonUtils.toJson2(goods));
+        request.addParam("orderData", GsonUtils.toJson(goods));
         x.http().post(request.build(), new SubmitOrderCallback(this, 105003));
     }
 

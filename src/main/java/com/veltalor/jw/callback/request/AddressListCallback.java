@@ -36,7 +36,7 @@ class AddressListCallback extends HttpCallBack {
 	public void onSuccess(String arg6) {
 		try {
 			if (!StringUtils.isEmpty(arg6)) {
-				ApiResponse response = GsonUtils.fromJson3(arg6, ApiResponse.class);
+				ApiResponse response = GsonUtils.fromJson(arg6, ApiResponse.class);
 				String temp = response.getData();
 				if(StringUtils.isEmpty(temp)) {
 					this.owner.listener.onResult(url, response);
@@ -46,7 +46,7 @@ class AddressListCallback extends HttpCallBack {
 				// 解密
 				String encryptJson = DesCipher.decrypt(temp);
 				Type type = new AddressListTypeToken(this).getType();
-				ArrayList<OrderOperation> results = (ArrayList<OrderOperation>) GsonUtils.fromJson2(encryptJson, type);
+				ArrayList<OrderOperation> results = (ArrayList<OrderOperation>) GsonUtils.fromJson(encryptJson, type);
 				this.owner.listener.onResult(this.url, results);
 			} else {
 				this.owner.listener.onResult(this.url, null);

@@ -41,7 +41,7 @@ class AreaListCallback extends HttpCallBack {
         ApiResponse arp = null; 
         try {
             if (!StringUtils.isEmpty(s)) {
-                arp = GsonUtils.fromJson3(s, ApiResponse.class);
+                arp = GsonUtils.fromJson(s, ApiResponse.class);
                 String dataStr = arp.getData();
                 if (StringUtils.isEmpty(dataStr)) {
                     owner.callback.onResult(tag, arp);
@@ -50,7 +50,7 @@ class AreaListCallback extends HttpCallBack {
                     String json = DesCipher.decrypt(dataStr);
                     DebugLog.log("debugtag", "area data. " + json);
                     Type type = new AreaListType(this).getType();
-                    List<AreaModel> email = (List<AreaModel>) GsonUtils.fromJson2(json, type);
+                    List<AreaModel> email = (List<AreaModel>) GsonUtils.fromJson(json, type);
                     owner.callback.onResult(tag, email);                    
                 }
                 else {

@@ -40,7 +40,7 @@ class CityListCallback extends HttpCallBack {
         ApiResponse arp = null; 
         try {
             if (!StringUtils.isEmpty(s)) {
-                arp = GsonUtils.fromJson3(s, ApiResponse.class);
+                arp = GsonUtils.fromJson(s, ApiResponse.class);
                 String dataStr = arp.getData();
                 if (StringUtils.isEmpty(dataStr)) {
                     owner.callback.onResult(tag, arp);
@@ -48,7 +48,7 @@ class CityListCallback extends HttpCallBack {
                 else if (!StringUtils.isEmpty(dataStr)) {
                     String json = DesCipher.decrypt(dataStr);
                     Type type = new CityListType(this).getType();
-                    List<ShippingAddress> email = (List<ShippingAddress>) GsonUtils.fromJson2(json, type);
+                    List<ShippingAddress> email = (List<ShippingAddress>) GsonUtils.fromJson(json, type);
                     owner.callback.onResult(tag, email);                    
                 }
                 else {

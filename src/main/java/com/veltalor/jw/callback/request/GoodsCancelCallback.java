@@ -36,7 +36,7 @@ class GoodsCancelCallback extends HttpCallBack {
         try {
             ApiResponse arp = null;
             if (!StringUtils.isEmpty(s)) {
-                arp = GsonUtils.fromJson3(s, ApiResponse.class);
+                arp = GsonUtils.fromJson(s, ApiResponse.class);
             }
             owner.listener.onResult(tag, arp);
         }

@@ -39,7 +39,7 @@ class GoodsResultCallback extends HttpCallBack {
     public void onSuccess(String s) {
         try {
             if (!StringUtils.isEmpty(s)) {
-                ApiResponse arp = GsonUtils.fromJson3(s, ApiResponse.class);
+                ApiResponse arp = GsonUtils.fromJson(s, ApiResponse.class);
                 String dataStr = arp.getData();
                 if (StringUtils.isEmpty(dataStr)) {
                     owner.listener.onResult(tag, arp);
@@ -50,7 +50,7 @@ class GoodsResultCallback extends HttpCallBack {
                         owner.listener.onResult(tag, new HomeData());
                     } else {
                         Type type = new GoodsResultType(this).getType();
-                        HomeData arp2 = (HomeData) GsonUtils.fromJson2(json, type);
+                        HomeData arp2 = (HomeData) GsonUtils.fromJson(json, type);
                         owner.listener.onResult(tag, arp2);
                     }                    
                 }

@@ -38,14 +38,14 @@ class ItemResultCallback extends HttpCallBack {
         
         try {
             if (!StringUtils.isEmpty(s)) {
-                arp = GsonUtils.fromJson3(s, ApiResponse.class);                
+                arp = GsonUtils.fromJson(s, ApiResponse.class);                
                 String dataStr = arp.getData();
                 if (!StringUtils.isEmpty(dataStr)) {
                     String json = DesCipher.decrypt(dataStr);
                     if ("null".equals(json)) {
                         owner.callback.onResult(tag, json);
                     } else {                        
-                        ShippingAddress arp2 = GsonUtils.fromJson3(json, ShippingAddress.class);
+                        ShippingAddress arp2 = GsonUtils.fromJson(json, ShippingAddress.class);
                         owner.callback.onResult(tag, arp2);
                     }
                 }

@@ -39,7 +39,7 @@ class ListResultCallback extends HttpCallBack {
     public void onSuccess(String s) {
         try {
             if (!StringUtils.isEmpty(s)) {
-                ApiResponse arp = GsonUtils.fromJson3(s, ApiResponse.class);
+                ApiResponse arp = GsonUtils.fromJson(s, ApiResponse.class);
                 String dataStr = arp.getData();
                 if (StringUtils.isEmpty(dataStr)) {
                     owner.listener.onResult(tag, arp);
@@ -47,7 +47,7 @@ class ListResultCallback extends HttpCallBack {
                 else {
                     String json = DesCipher.decrypt(dataStr);
                     Type type = new ListResultType(this).getType();
-                    GoodsDetail arp2 = (GoodsDetail) GsonUtils.fromJson2(json, type);
+                    GoodsDetail arp2 = (GoodsDetail) GsonUtils.fromJson(json, type);
                     owner.listener.onResult(tag, arp2);
                 }
             }

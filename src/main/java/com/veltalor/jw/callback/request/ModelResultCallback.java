@@ -32,7 +32,7 @@ class ModelResultCallback extends HttpCallBack {
 		ApiResponse response = null;
 		try {
 			if (!StringUtils.isEmpty(arg5)) {
-				response = GsonUtils.fromJson3(arg5, ApiResponse.class);
+				response = GsonUtils.fromJson(arg5, ApiResponse.class);
 			}
 			this.owner.listener.onResult(this.url, response);
 		} catch (Exception e) {

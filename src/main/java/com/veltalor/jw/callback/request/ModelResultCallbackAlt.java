@@ -32,7 +32,7 @@ class ModelResultCallbackAlt extends HttpCallBack {
 		ApiResponse response = null;
 		try {
 			if (!StringUtils.isEmpty(arg5)) {
-				response = GsonUtils.fromJson3(arg5, ApiResponse.class);
+				response = GsonUtils.fromJson(arg5, ApiResponse.class);
 			}
 			owner.listener.onResult(url, response);
 		} catch (Exception e) {

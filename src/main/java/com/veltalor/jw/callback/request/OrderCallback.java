@@ -33,13 +33,13 @@ class OrderCallback extends HttpCallBack {
     public void onSuccess(String t) {
         try {
             if(!StringUtils.isEmpty(t)) {
-                ApiResponse response = GsonUtils.fromJson3(t, ApiResponse.class);
+                ApiResponse response = GsonUtils.fromJson(t, ApiResponse.class);
                 String data = response.getData();
                 if(StringUtils.isEmpty(data)) {
                     owner.listener.onResult(requestTag, response);
                 } else {
                     data = DesCipher.decrypt(data);
-                    PayConfig payConfig = GsonUtils.fromJson3(data, PayConfig.class);
+                    PayConfig payConfig = GsonUtils.fromJson(data, PayConfig.class);
                     owner.listener.onResult(requestTag, payConfig);
                 }
             } else {

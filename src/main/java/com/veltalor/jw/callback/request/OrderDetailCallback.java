@@ -34,7 +34,7 @@ class OrderDetailCallback extends HttpCallBack {
     public void onSuccess(String t) {
         try {
             if(!StringUtils.isEmpty(t)) {
-                ApiResponse response = GsonUtils.fromJson3(t, ApiResponse.class);
+                ApiResponse response = GsonUtils.fromJson(t, ApiResponse.class);
                 String data = response.getData();
                 if(StringUtils.isEmpty(data)) {
                     owner.listener.onResult(requestTag, response);
@@ -43,7 +43,7 @@ class OrderDetailCallback extends HttpCallBack {
                     if("null".equals(data)) {
                         owner.listener.onResult(requestTag, new HomeData());
                     } else {
-                        HomeData homeData = GsonUtils.fromJson2(data, new OrderDetailTypeToken(this) .getType());
+                        HomeData homeData = GsonUtils.fromJson(data, new OrderDetailTypeToken(this) .getType());
                         owner.listener.onResult(requestTag, homeData);
                     }
                 }

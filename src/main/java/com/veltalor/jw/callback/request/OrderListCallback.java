@@ -35,14 +35,14 @@ class OrderListCallback extends HttpCallBack {
     public void onSuccess(String t) {
         try {
             if(!StringUtils.isEmpty(t)) {
-                ApiResponse response = GsonUtils.fromJson3(t, ApiResponse.class);
+                ApiResponse response = GsonUtils.fromJson(t, ApiResponse.class);
                 String data = response.getData();
                 if(StringUtils.isEmpty(data)) {
                     owner.listener.onResult(requestTag, response);
                 } else {
                     data = DesCipher.decrypt(data);
                     DebugLog.log("dev_order", "queryOrderList response: " + data);
-                    PageResult pageResult = GsonUtils.fromJson2(data, new PageResponseTypeToken(this).getType());
+                    PageResult pageResult = GsonUtils.fromJson(data, new PageResponseTypeToken(this).getType());
                     owner.listener.onResult(requestTag, pageResult);
                 }
             } else {

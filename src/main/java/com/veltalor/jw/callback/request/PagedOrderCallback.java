@@ -34,13 +34,13 @@ class PagedOrderCallback extends HttpCallBack {
     public void onSuccess(String t) {
         try {
             if(!StringUtils.isEmpty(t)) {
-                ApiResponse response = GsonUtils.fromJson3(t, ApiResponse.class);
+                ApiResponse response = GsonUtils.fromJson(t, ApiResponse.class);
                 String data = response.getData();
                 if(StringUtils.isEmpty(data)) {
                     owner.listener.onResult(requestTag, response);
                 } else {
                     data = DesCipher.decrypt(data);
-                    PageResult pageResult = GsonUtils.fromJson2(data, new PagedOrderTypeToken(this) .getType());
+                    PageResult pageResult = GsonUtils.fromJson(data, new PagedOrderTypeToken(this) .getType());
                     owner.listener.onResult(requestTag, pageResult);
                 }
             } else {

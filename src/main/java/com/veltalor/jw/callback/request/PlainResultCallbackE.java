@@ -36,7 +36,7 @@ class PlainResultCallbackE extends HttpCallBack {
         
         try {
             if (!StringUtils.isEmpty(s)) {
-                arp = GsonUtils.fromJson3(s, ApiResponse.class);                    
+                arp = GsonUtils.fromJson(s, ApiResponse.class);                    
             }
             owner.callback.onResult(tag, arp);
         }

@@ -35,7 +35,7 @@ class PlainResultCallbackF extends HttpCallBack {
         ApiResponse arp = null; 
         try {
             if (!StringUtils.isEmpty(s)) {
-                arp = GsonUtils.fromJson3(s, ApiResponse.class);
+                arp = GsonUtils.fromJson(s, ApiResponse.class);
             }
             owner.callback.onResult(tag, arp);      
         }

@@ -35,7 +35,7 @@ class StringDataCallback extends HttpCallBack {
 	public void onSuccess(String arg5) {
 		try {
 			if (!StringUtils.isEmpty(arg5)) {
-				ApiResponse response = GsonUtils.fromJson3(arg5, ApiResponse.class);
+				ApiResponse response = GsonUtils.fromJson(arg5, ApiResponse.class);
 				String temp = response.getData();
 				if(StringUtils.isEmpty(temp)) {
 					owner.callback.onResult(this.url, response);
@@ -44,7 +44,7 @@ class StringDataCallback extends HttpCallBack {
 				
 				// 解密
 				String encryptJson = DesCipher.decrypt(temp);
-				String value = GsonUtils.fromJson3(encryptJson, String.class);
+				String value = GsonUtils.fromJson(encryptJson, String.class);
 				owner.callback.onResult(this.url, value);
 			}
 		} catch (Exception e) {

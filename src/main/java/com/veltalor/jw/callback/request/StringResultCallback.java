@@ -32,7 +32,7 @@ class StringResultCallback extends HttpCallBack {
 	public void onSuccess(String arg6) {
 		try {
 			if (!StringUtils.isEmpty(arg6)) {
-				ApiResponse response = GsonUtils.fromJson3(arg6, ApiResponse.class);
+				ApiResponse response = GsonUtils.fromJson(arg6, ApiResponse.class);
 				String temp = response.getData();
 				if(StringUtils.isEmpty(temp)) {
 					owner.callback.onResult(this.url, response);
@@ -41,7 +41,7 @@ class StringResultCallback extends HttpCallBack {
 				
 				// 解密
 				String encryptJson = DesCipher.decrypt(temp);
-				String value = GsonUtils.fromJson3(encryptJson, String.class);
+				String value = GsonUtils.fromJson(encryptJson, String.class);
 				owner.callback.onResult(this.url, value);
 			}
 		} catch (Exception e) {

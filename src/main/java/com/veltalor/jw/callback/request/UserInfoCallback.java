@@ -33,7 +33,7 @@ class UserInfoCallback extends HttpCallBack {
 	public void onSuccess(String arg5) {
 		try {
 			if (!StringUtils.isEmpty(arg5)) {
-				ApiResponse response = GsonUtils.fromJson3(arg5, ApiResponse.class);
+				ApiResponse response = GsonUtils.fromJson(arg5, ApiResponse.class);
 				String temp = response.getData();
 				if(StringUtils.isEmpty(temp)) {
 					this.owner.listener.onResult(url, response);
@@ -42,7 +42,7 @@ class UserInfoCallback extends HttpCallBack {
 				
 				// 解密
 				String encryptJson = DesCipher.decrypt(temp);
-				Logistics logistics = GsonUtils.fromJson3(encryptJson, Logistics.class);
+				Logistics logistics = GsonUtils.fromJson(encryptJson, Logistics.class);
 				this.owner.listener.onResult(url, logistics);
 			} else {
 				this.owner.listener.onResult(url, null);

@@ -58,7 +58,7 @@ public class HttpResult {
 
         @Override
         public Object parse(Type resultType, Class<?> resultClass, String body) throws Throwable {
-            ApiResponse r = GsonUtils.fromJson3(body, ApiResponse.class);
+            ApiResponse r = GsonUtils.fromJson(body, ApiResponse.class);
             String data = TextUtils.isEmpty(r.getData()) ? r.getData() : DesCipher.decrypt(r.getData());
             return new HttpResult(r.getState(), r.getMsg(), data);
         }
