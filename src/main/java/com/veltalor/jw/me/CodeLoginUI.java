@@ -11,7 +11,7 @@ import com.veltalor.jw.app.widget.TimeButton;
 import com.veltalor.jw.common.AppSettings;
 import com.veltalor.jw.common.ui.BaseActivity;
 import com.veltalor.jw.util.ActivityUtil;
-import com.veltalor.jw.util.validation.PhoneValidator;
+import com.veltalor.jw.util.validation.InputValidator;
 import com.veltalor.jw.util.validators.PhoneValidRule;
 import com.veltalor.jw.widget.MaterialRippleLayout;
 import com.veltalor.jw.widget.PhoneView;
@@ -32,7 +32,7 @@ public class CodeLoginUI extends BaseActivity {
     @ViewInject(R.id.verify_code)
     private EditText mVerifyCode;
 
-    private PhoneValidator phoneValidator;
+    private InputValidator phoneValidator;
     @ViewInject(R.id.material_ripple)
     MaterialRippleLayout mMaterialRipp;
 

@@ -14,7 +14,7 @@ import com.veltalor.jw.app.widget.TimeButton;
 import com.veltalor.jw.common.ui.BaseActivity;
 import com.veltalor.jw.home.FrameworkUI;
 import com.veltalor.jw.util.ActivityUtil;
-import com.veltalor.jw.util.validation.PhoneValidator;
+import com.veltalor.jw.util.validation.InputValidator;
 import com.veltalor.jw.util.validators.PasswordValidatorImpl;
 import com.veltalor.jw.util.validators.PhoneValidRule;
 import com.veltalor.jw.widget.MaterialRippleLayout;
@@ -40,8 +40,8 @@ public class ModifyPwdUI extends BaseActivity {
     @ViewInject(R.id.show_pwd)
     private ImageView mShowPwd;
 
-    private PhoneValidator phoneValidator;
-    private PhoneValidator pwdValidator;
+    private InputValidator phoneValidator;
+    private InputValidator pwdValidator;
     @ViewInject(R.id.material_ripple)
     MaterialRippleLayout mMaterialRipp;
 

@@ -14,7 +14,7 @@ import com.veltalor.jw.common.ui.BaseActivity;
 import com.veltalor.jw.common.ui.BrowserUI;
 import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.util.ActivityUtil;
-import com.veltalor.jw.util.validation.PhoneValidator;
+import com.veltalor.jw.util.validation.InputValidator;
 import com.veltalor.jw.util.validators.PasswordValidatorImpl;
 import com.veltalor.jw.util.validators.PhoneValidRule;
 import com.veltalor.jw.widget.MaterialRippleLayout;
@@ -46,8 +46,8 @@ public class RegisterUI extends BaseActivity {
 
     @ViewInject(R.id.checkbox)
     private CheckBox mCheckBox;
-    private PhoneValidator phoneValidator;
-    private PhoneValidator pwdValidator;
+    private InputValidator phoneValidator;
+    private InputValidator pwdValidator;
     @ViewInject(R.id.material_ripple)
     MaterialRippleLayout mMaterialRipp;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.veltalor.jw.util.validation.PhoneValidator;
+import com.veltalor.jw.util.validation.InputValidator;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -14,7 +14,7 @@ import java.util.Locale;
 /**
  * 18位居民身份证号：17位数字 + 校验码（0-9 或 X），第7-14位是出生日期，校验码按 GB 11643 计算。
  */
-public class IdentityNumValidator implements PhoneValidator {
+public class IdentityNumValidator implements InputValidator {
 
     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final String CHECK_CODES = "10X98765432";

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.veltalor.jw.util.validation.PhoneValidator;
+import com.veltalor.jw.util.validation.InputValidator;
 
 /**
  * 密码：6-16位。
  */
-public class PasswordValidatorImpl implements PhoneValidator {
+public class PasswordValidatorImpl implements InputValidator {
 
     @Override
     public boolean validate(Activity activity, String text) {

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.veltalor.jw.util.rule.Rule;
-import com.veltalor.jw.util.validation.PhoneValidator;
+import com.veltalor.jw.util.validation.InputValidator;
 
 /**
  * 大陆手机号：11位数字，以1开头（输入框里的空格不算）。
  */
-public class PhoneValidRule implements Rule, PhoneValidator {
+public class PhoneValidRule implements Rule, InputValidator {
 
     @Override
     public String check(String text) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Checks an input; on failure it shows its own message and returns false.
  */
-public interface PhoneValidator {
+public interface InputValidator {
 
     boolean validate(Activity activity, String text);
 }
