@@ -15,7 +15,7 @@ import com.veltalor.jw.common.ui.BrowserUI;
 import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.util.ActivityUtil;
 import com.veltalor.jw.util.validation.InputValidator;
-import com.veltalor.jw.util.validators.PasswordValidatorImpl;
+import com.veltalor.jw.util.validators.PasswordValidator;
 import com.veltalor.jw.util.validators.PhoneValidRule;
 import com.veltalor.jw.widget.MaterialRippleLayout;
 import com.veltalor.jw.widget.PhoneView;
@@ -130,7 +130,7 @@ public class RegisterUI extends BaseActivity {
     @Override
     protected void initData() {
         phoneValidator = new PhoneValidRule();
-        pwdValidator = new PasswordValidatorImpl();
+        pwdValidator = new PasswordValidator();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.veltalor.jw.util.validation.InputValidator;
 /**
  * 密码：6-16位。
  */
-public class PasswordValidatorImpl implements InputValidator {
+public class PasswordValidator implements InputValidator {
 
     @Override
     public boolean validate(Activity activity, String text) {
