@@ -40,11 +40,10 @@ public class OrderService {
         x.http().post(request.build(), new GoodsValidateCallback(this, 105001, goods));
     }
 
-    public void requestOverseas(int snapshotId) {
+    public void requestPayConfig(int isOverseas) {
         ApiRequest request = new ApiRequest(ApiUrls.PAY_CONFIG);
-        // The snapshot id is sent under the "isOverseas" parameter.
-        request.addParam("isOverseas", String.valueOf(snapshotId));
-        x.http().post(request.build(), new OverseasCallback(this, 105002));
+        request.addParam("isOverseas", String.valueOf(isOverseas));
+        x.http().post(request.build(), new PayConfigCallback(this, 105002));
     }
 
     public void submitOrder(OrderSubmit goods) {

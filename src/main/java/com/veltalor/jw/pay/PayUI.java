@@ -490,7 +490,7 @@ public class PayUI extends BaseActivity implements ApiCallback {
     protected void initData() {
         payPresenter = new AddressApi(this);
         payPresenter.setCallback(this);
-        orderService.requestOverseas(overseasFlag);
+        orderService.requestPayConfig(overseasFlag);
         // 收货地址
         payPresenter.loadDefaultAddress(UserSession.getUserId());
 
