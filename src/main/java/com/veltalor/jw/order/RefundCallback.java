@@ -8,8 +8,8 @@ import com.veltalor.jw.webinterface.core.ApiCallback;
 final class RefundCallback extends ApiCallback<Void> {
 
 
-    RefundCallback(int MESSAGE_CODE) {
-        super(MESSAGE_CODE);
+    RefundCallback(int messageCode) {
+        super(messageCode);
     }
 
 }
