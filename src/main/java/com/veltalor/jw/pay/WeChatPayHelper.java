@@ -77,8 +77,8 @@ public class WeChatPayHelper implements ApiCallback {
     /**
      * 微信支付请求下单
      */
-    public void requestPay(String tradeId,String trafficPriceString,String describe,String spbillCreateIp){
-        prepayService.unifiedOrder(tradeId, trafficPriceString, describe, spbillCreateIp);
+    public void requestPay(String body,String outTradeNo,String totalFee,String notifyUrl){
+        prepayService.unifiedOrder(body, outTradeNo, totalFee, notifyUrl);
     }
 
 
