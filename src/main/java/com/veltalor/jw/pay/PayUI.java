@@ -124,7 +124,7 @@ public class PayUI extends BaseActivity implements ApiCallback {
     //交易方式申请配置
     private PayConfig payConfig;
     //收货地址请求
-    private AddressApi payPresenter;
+    private AddressApi addressApi;
     //下单商品信息
     private OrderSubmit orderGoodsInfo;
     //下单结果
@@ -248,7 +248,7 @@ public class PayUI extends BaseActivity implements ApiCallback {
             CartCache.removeGoods(goodsList);
             // 用户选择的优惠券已使用，删除
             CouponCache.removeCoupon(coupon);
-            String orderId = "" + CartCounter.buildGoodsSummary(goodsList) + "";
+            String goodsSummary = CartCounter.buildGoodsSummary(goodsList);
             //注册支付信息回调
             EventBus.getDefault().register(this);
 
@@ -257,17 +257,17 @@ public class PayUI extends BaseActivity implements ApiCallback {
             switch (payWay) {
                 case 1://微信支付
                     String total = MoneyUtil.toIntString(totalAmount * 100);
-                    WeChatPayHelper wxPayCreater = new WeChatPayHelper(this);
-                    wxPayCreater.requestPay(orderId, orderNotify.getOrderNo(), total, payConfig.getWxpayUrl());
+                    WeChatPayHelper weChatPay = new WeChatPayHelper(this);
+                    weChatPay.requestPay(goodsSummary, orderNotify.getOrderNo(), total, payConfig.getWxpayUrl());
                     break;
                 case 2://支付宝支付
                     String globalTotal = MoneyUtil.format(totalAmount);
                     if (overseasFlag == 1) {
-                        AlipayOrderSigner alipayHelper = new AlipayOrderSigner(this);
-                        alipayHelper.pay("", orderId, orderNotify.getOrderNo(), payConfig.getAlipayUrl(), globalTotal);
+                        AlipayOrderSigner alipaySigner = new AlipayOrderSigner(this);
+                        alipaySigner.pay("", goodsSummary, orderNotify.getOrderNo(), payConfig.getAlipayUrl(), globalTotal);
                     } else {
                         AlipayHelper alipayHelper = new AlipayHelper(this);
-                        alipayHelper.pay("", orderId, orderNotify.getOrderNo(), payConfig.getAlipayUrl(), globalTotal);
+                        alipayHelper.pay("", goodsSummary, orderNotify.getOrderNo(), payConfig.getAlipayUrl(), globalTotal);
                     }
 
                     break;
@@ -385,8 +385,6 @@ public class PayUI extends BaseActivity implements ApiCallback {
                     checkIdentity(shippingAddress);
                 } else if (result instanceof ApiResponse) {
                     showToast(((ApiResponse) result).getMsg());
-                } else if (result instanceof String) {
-                    String msg = result.toString();
                 }
             }
         }
@@ -488,11 +486,11 @@ public class PayUI extends BaseActivity implements ApiCallback {
 
     @Override
     protected void initData() {
-        payPresenter = new AddressApi(this);
-        payPresenter.setCallback(this);
+        addressApi = new AddressApi(this);
+        addressApi.setCallback(this);
         orderService.requestPayConfig(overseasFlag);
         // 收货地址
-        payPresenter.loadDefaultAddress(UserSession.getUserId());
+        addressApi.loadDefaultAddress(UserSession.getUserId());
 
         CouponCache.requestCoupons(0.0);
     }
