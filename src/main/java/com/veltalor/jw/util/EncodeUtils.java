@@ -11,7 +11,7 @@ import javax.crypto.spec.PBEKeySpec;
 public class EncodeUtils {
 
     /** MD5, 32 lower-case hex digits */
-    public static String encode(byte[] data) {
+    public static String md5Hex(byte[] data) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(data)) {

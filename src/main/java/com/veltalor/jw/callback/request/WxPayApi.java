@@ -148,7 +148,7 @@ public class WxPayApi {
      * @return 
      */  
     public String generateNonceStr() {
-        return EncodeUtils.encode(String.valueOf(NONCE_RANDOM.nextLong() & Long.MAX_VALUE).getBytes());
+        return EncodeUtils.md5Hex(String.valueOf(NONCE_RANDOM.nextLong() & Long.MAX_VALUE).getBytes());
     } 
     
     public String createSign(String characterEncoding,
