@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.veltalor.jw.R;
 import com.veltalor.jw.home.model.Brand;
 import com.veltalor.jw.util.SectionCache;
-import com.veltalor.jw.util.pinyin.ModelPinyinComparator;
+import com.veltalor.jw.util.pinyin.BrandPinyinComparator;
 import com.veltalor.jw.util.pinyin.StringPinyinComparator;
 import com.veltalor.jw.widget.SectionedAdapter;
 
@@ -25,7 +25,7 @@ public class BrandSectionAdapter extends SectionedAdapter {
 
     private SectionCache sections = new SectionCache();
     private StringPinyinComparator sectionComparator = new StringPinyinComparator();
-    private ModelPinyinComparator itemComparator = new ModelPinyinComparator();
+    private BrandPinyinComparator itemComparator = new BrandPinyinComparator();
     private List<Brand> brands;
     Context context;
 

@@ -6,7 +6,7 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 
 import com.veltalor.jw.home.model.Brand;
 
-public class ModelPinyinComparator implements Comparator {
+public class BrandPinyinComparator implements Comparator {
     private String firstPinyin(char c) {
 
         String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
