@@ -124,7 +124,7 @@ public class FrameworkUI extends BaseActivity {
         fragmentSwitcher = new TabManager(this,getSupportFragmentManager(), fragments, R.id.framework_content_container);
         // Must run after fragmentSwitcher is built, because onClick dereferences it.
         selectHomeTab();
-        UpdateManager.init();
+        UpdateManager.checkUpdateOnLaunch();
     }
 
     @Override

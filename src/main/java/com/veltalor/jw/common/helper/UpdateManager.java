@@ -56,7 +56,7 @@ public class UpdateManager {
     /**
      * Called once the main screen is up: the automatic update check.
      */
-    public static void init() {
+    public static void checkUpdateOnLaunch() {
         checkUpdate(new UpdateChecker());
     }
 
