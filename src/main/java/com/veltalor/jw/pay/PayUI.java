@@ -204,17 +204,17 @@ public class PayUI extends BaseActivity implements ApiCallback {
     private double calculateTotal() {
         DebugLog.log("devuser", orderGoodsInfo.getTax() + "", false);
         DebugLog.log("devuser", "客户端计算的税费（不含优惠券）：" + CartCounter.calculateTax(goodsList, orderGoodsInfo.getFreight(), null), false);
-        double twoSum;
+        double total;
         if (coupon == null) {
             double sum = MoneyUtil.add(orderGoodsInfo.getTotalPrice(), orderGoodsInfo.getFreight());
-            twoSum = MoneyUtil.add(sum, orderGoodsInfo.getTax());
+            total = MoneyUtil.add(sum, orderGoodsInfo.getTax());
         } else {
-            twoSum = CartCounter.calculateTotal(goodsList, orderGoodsInfo.getFreight(), coupon);
+            total = CartCounter.calculateTotal(goodsList, orderGoodsInfo.getFreight(), coupon);
 
             double tax = CartCounter.calculateTax(goodsList, orderGoodsInfo.getFreight(), coupon);
             DebugLog.log("devuser", tax + "", false);
         }
-        return twoSum;
+        return total;
     }
 
     private void checkIdentity(ShippingAddress shippingAddress) {
