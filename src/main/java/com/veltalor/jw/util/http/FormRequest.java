@@ -36,7 +36,7 @@ public class FormRequest extends Request<byte[]> {
         try {
             ret.write(body.getBytes());
         } catch (IOException e) {
-            KJLoger.debug("FormRequest75--->IOException writing to ByteArrayOutputStream");
+            KJLoger.debug("FormRequest--->IOException writing to ByteArrayOutputStream");
         }
         byte[] resp = ret.toByteArray();
         return resp;
