@@ -61,7 +61,7 @@ public class AddressApi {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("params", encodeParams);
 
-			http.post(url, httpParams, false, new CityListCallback(this, url));
+			http.post(url, httpParams, false, new ShippingAddressListCallback(this, url));
 		} catch (Exception e) {
 			throw new ApiException(this.context, e);
 		}
@@ -85,7 +85,7 @@ public class AddressApi {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("params", encodeParams);
 
-			http.post(url, httpParams, false, new PlainResultCallback(this, url));
+			http.post(url, httpParams, false, new DeleteAddressCallback(this, url));
 		} catch (Exception e) {
 			throw new ApiException(this.context, e);
 		}
@@ -111,7 +111,7 @@ public class AddressApi {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("params", encodeParams);
 
-			http.post(url, httpParams, false, new PlainResultCallback(this, url));
+			http.post(url, httpParams, false, new UpdateAddressCallback(this, url));
 		} catch (Exception e) {
 			throw new ApiException(this.context, e);
 		}
@@ -163,7 +163,7 @@ public class AddressApi {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("params", encodeParams);
 
-			http.post(url, httpParams, false, new ItemResultCallback(this, url));
+			http.post(url, httpParams, false, new DefaultAddressCallback(this, url));
 		} catch (Exception e) {
 			throw new ApiException(this.context, e);
 		}
@@ -188,7 +188,7 @@ public class AddressApi {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("params", encodeParams);
 
-			http.post(url, httpParams, false, new PlainResultCallback(this, url));
+			http.post(url, httpParams, false, new SetDefaultAddressCallback(this, url));
 		} catch (Exception e) {
 			throw new ApiException(this.context, e);
 		}

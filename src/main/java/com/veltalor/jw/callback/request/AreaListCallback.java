@@ -50,8 +50,8 @@ class AreaListCallback extends HttpCallBack {
                     String json = DesCipher.decrypt(dataStr);
                     DebugLog.log("debugtag", "area data. " + json);
                     Type type = new AreaListType(this).getType();
-                    List<AreaModel> email = (List<AreaModel>) GsonUtils.fromJson(json, type);
-                    owner.callback.onResult(tag, email);                    
+                    List<AreaModel> areas = (List<AreaModel>) GsonUtils.fromJson(json, type);
+                    owner.callback.onResult(tag, areas);                    
                 }
                 else {
                     owner.callback.onResult(tag, arp);

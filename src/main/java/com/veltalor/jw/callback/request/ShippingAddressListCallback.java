@@ -1,22 +1,27 @@
 package com.veltalor.jw.callback.request;
 
 import com.veltalor.jw.model.ApiResponse;
+import com.veltalor.jw.model.ShippingAddress;
+import com.veltalor.jw.util.DesCipher;
 import com.veltalor.jw.util.GsonUtils;
 import com.veltalor.jw.util.StringUtils;
 
+import java.lang.reflect.Type;
+import java.util.List;
+
 import org.kymjs.kjframe.http.HttpCallBack;
 
-class PlainResultCallbackJ extends HttpCallBack {
+class ShippingAddressListCallback extends HttpCallBack {
     
     final String tag;
     final AddressApi owner;
 
-    PlainResultCallbackJ(AddressApi owner, String tag) {
+    ShippingAddressListCallback (AddressApi owner, String tag) {
         super();
         this.owner = owner;
         this.tag = tag;
     }
-    
+
     @Override
     public void onFailure(int arg0, String strMsg) {
         if ("java.net.SocketTimeoutException: socket timeout".equals(strMsg)) {
@@ -32,13 +37,27 @@ class PlainResultCallbackJ extends HttpCallBack {
 
     @Override
     public void onSuccess(String s) {
-        ApiResponse arp = null;
-        
+        ApiResponse arp = null; 
         try {
             if (!StringUtils.isEmpty(s)) {
                 arp = GsonUtils.fromJson(s, ApiResponse.class);
+                String dataStr = arp.getData();
+                if (StringUtils.isEmpty(dataStr)) {
+                    owner.callback.onResult(tag, arp);
+                }
+                else if (!StringUtils.isEmpty(dataStr)) {
+                    String json = DesCipher.decrypt(dataStr);
+                    Type type = new ShippingAddressListType(this).getType();
+                    List<ShippingAddress> addresses = (List<ShippingAddress>) GsonUtils.fromJson(json, type);
+                    owner.callback.onResult(tag, addresses);                    
+                }
+                else {
+                    owner.callback.onResult(tag, arp);
+                }
             }
-            owner.callback.onResult(tag, arp);            
+            else {
+                owner.callback.onResult(tag, arp);
+            }
         }
         catch (Exception e) {
             e.printStackTrace();

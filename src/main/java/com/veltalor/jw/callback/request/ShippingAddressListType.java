@@ -5,9 +5,9 @@ import com.veltalor.jw.model.ShippingAddress;
 
 import java.util.ArrayList;
 
-class CityListType extends TypeToken<ArrayList<ShippingAddress>> {
+class ShippingAddressListType extends TypeToken<ArrayList<ShippingAddress>> {
 
-    CityListType(CityListCallback owner) {
+    ShippingAddressListType(ShippingAddressListCallback owner) {
         super();
     }
 }

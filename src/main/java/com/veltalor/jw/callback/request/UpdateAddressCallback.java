@@ -6,12 +6,12 @@ import com.veltalor.jw.util.StringUtils;
 
 import org.kymjs.kjframe.http.HttpCallBack;
 
-class PlainResultCallbackF extends HttpCallBack {
+class UpdateAddressCallback extends HttpCallBack {
 
     final String tag;
     final AddressApi owner;
 
-    PlainResultCallbackF (AddressApi owner, String tag) {
+    UpdateAddressCallback (AddressApi owner, String tag) {
         super();
         this.owner = owner;
         this.tag = tag;

@@ -8,12 +8,12 @@ import com.veltalor.jw.util.StringUtils;
 
 import org.kymjs.kjframe.http.HttpCallBack;
 
-class ItemResultCallback extends HttpCallBack {
+class DefaultAddressCallback extends HttpCallBack {
 
     final String tag;
     final AddressApi owner;
 
-    ItemResultCallback(AddressApi api, String tag) {
+    DefaultAddressCallback(AddressApi api, String tag) {
         super();
         this.owner = api;
         this.tag = tag;

@@ -6,12 +6,12 @@ import com.veltalor.jw.util.StringUtils;
 
 import org.kymjs.kjframe.http.HttpCallBack;
 
-class PlainResultCallbackE extends HttpCallBack {
+class DeleteAddressCallback extends HttpCallBack {
     
     final String tag;
     final AddressApi owner;
 
-    PlainResultCallbackE (AddressApi api, String tag) {
+    DeleteAddressCallback (AddressApi api, String tag) {
         super();
         this.owner = api;
         this.tag = tag;
