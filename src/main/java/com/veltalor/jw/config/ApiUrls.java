@@ -54,10 +54,7 @@ public class ApiUrls {
 	public static final String ORDER_LOG = HOST + "order/log";
 	public static final String URL_ORDER_INFO = ORDER_LOG;
 	public static final String ORDER_CANCEL = HOST + "order/cancel";
-	public static final String ORDER_MESSAGE = ORDER_CANCEL;
-	public static final String URL_ORDER_MESSAGE = ORDER_CANCEL;
 	public static final String ORDER_DELETE = HOST + "order/delete";
-	public static final String URL_ORDER_DETAIL = ORDER_DELETE;
 	public static final String ORDER_CONFIRM = HOST + "order/confirm";
 	public static final String URL_CONFIRM_ORDER = ORDER_CONFIRM;
 	public static final String ORDER_LOGISTICS = HOST + "order/logistics";

@@ -39,7 +39,7 @@ public class OrderApi {
             jsonStr = DesCipher.encrypt(jsonStr);
             HttpParams httpParams = new HttpParams();
             httpParams.put("params", jsonStr);
-            http.post(url, httpParams, false, new OrderCallback(this, url));
+            http.post(url, httpParams, false, new PayConfigCallback(this, url));
         } catch (Exception e) {
             throw new ApiException(context, e);
         }
@@ -64,14 +64,14 @@ public class OrderApi {
     }
     
     /**
-     * 留言
+     * 取消订单
      * @param userId
      * @param orderId
      * @param msg
      */
-    public void sendOrderMessage(int userId, int orderId,String msg) {
+    public void cancelOrder(int userId, int orderId,String msg) {
         try {
-            String url = ApiUrls.URL_ORDER_MESSAGE;
+            String url = ApiUrls.ORDER_CANCEL;
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("userId", userId);
             params.put("orderId", orderId);
@@ -80,7 +80,7 @@ public class OrderApi {
             jsonStr = DesCipher.encrypt(jsonStr);
             HttpParams httpParams = new HttpParams();
             httpParams.put("params", jsonStr);
-            http.post(url, httpParams, false, new ModelResultCallback(this, url));
+            http.post(url, httpParams, false, new OrderCancelCallback(this, url));
         } catch (Exception e) {
             throw new ApiException(context, e);
         }
@@ -99,7 +99,7 @@ public class OrderApi {
             jsonStr = DesCipher.encrypt(jsonStr);
             HttpParams httpParams = new HttpParams();
             httpParams.put("params", jsonStr);
-            http.post(url, httpParams, false, new AddressListCallback(this, url));
+            http.post(url, httpParams, false, new OrderLogCallback(this, url));
         } catch (Exception e) {
             throw new ApiException(context, e);
         }
@@ -115,7 +115,7 @@ public class OrderApi {
             jsonStr = DesCipher.encrypt(jsonStr);
             HttpParams httpParams = new HttpParams();
             httpParams.put("params", jsonStr);
-            http.post(url, httpParams, false, new ModelResultCallbackSecond(this, url));
+            http.post(url, httpParams, false, new OrderConfirmCallback(this, url));
         } catch (Exception e) {
             throw new ApiException(context, e);
         }
@@ -135,16 +135,16 @@ public class OrderApi {
             jsonStr = DesCipher.encrypt(jsonStr);
             HttpParams httpParams = new HttpParams();
             httpParams.put("params", jsonStr);
-            http.post(url, httpParams, false, new UserInfoCallback(this, url));
+            http.post(url, httpParams, false, new LogisticsCallback(this, url));
         } catch (Exception e) {
             throw new ApiException(context, e);
         }
     }
     
     
-    public void queryOrderDetail(int userId, int orderId) {
+    public void deleteOrder(int userId, int orderId) {
         try {
-            String url = ApiUrls.URL_ORDER_DETAIL;
+            String url = ApiUrls.ORDER_DELETE;
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("userId", userId);
             params.put("orderId", orderId);
@@ -152,7 +152,7 @@ public class OrderApi {
             jsonStr = DesCipher.encrypt(jsonStr);
             HttpParams httpParams = new HttpParams();
             httpParams.put("params", jsonStr);
-            http.post(url, httpParams, false, new ModelResultCallbackAlt(this, url));
+            http.post(url, httpParams, false, new OrderDeleteCallback(this, url));
         } catch (Exception e) {
             throw new ApiException(context, e);
         }

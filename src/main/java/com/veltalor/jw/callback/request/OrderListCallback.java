@@ -14,8 +14,8 @@ class OrderListCallback extends HttpCallBack {
     final  OrderApi owner;
     private final String requestTag;
     
-    OrderListCallback(OrderApi goodsApi, String requestTag) {
-        this.owner = goodsApi;
+    OrderListCallback(OrderApi orderApi, String requestTag) {
+        this.owner = orderApi;
         this.requestTag = requestTag;
     }
 

@@ -15,7 +15,7 @@ class OrderDetailCancelListener implements DialogButtonListener {
 
     @Override
     public void onClick(AlertDialogBuilder builder) {
-        fragment.presenter.queryOrderDetail(UserSession.getUserId(),orderId);
+        fragment.presenter.deleteOrder(UserSession.getUserId(),orderId);
         fragment.activity.showLoading();
         builder.dismiss();
     }

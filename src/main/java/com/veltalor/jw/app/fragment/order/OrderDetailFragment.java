@@ -297,7 +297,7 @@ public class OrderDetailFragment extends FragmentSupport implements
      */
     public void cancelOrderWithReason (int orderId,
                                             String reason) {
-        presenter.sendOrderMessage(
+        presenter.cancelOrder(
                 UserSession.getUserId(), orderId, reason);
         activity.showLoading();
     }

@@ -85,7 +85,7 @@ public class OrderListFragment extends FragmentSupport implements ApiCallback {
     }
 
     public void shipOrder(int orderId,String message){
-        presenter.sendOrderMessage(UserSession.getUserId(),orderId,message);
+        presenter.cancelOrder(UserSession.getUserId(),orderId,message);
         activity.showLoading();
     }
 
@@ -146,7 +146,7 @@ public class OrderListFragment extends FragmentSupport implements ApiCallback {
                 ToastUtils.show(activity,apiResponse.getMsg());
             }
 
-        }else if(api_url.endsWith(ApiUrls.ORDER_MESSAGE)){
+        }else if(api_url.endsWith(ApiUrls.ORDER_CANCEL)){
             if(result instanceof ApiResponse){
                 ApiResponse apiResponse = (ApiResponse) result;
                 if(apiResponse.getState() > 0){

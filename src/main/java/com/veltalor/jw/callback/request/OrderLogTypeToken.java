@@ -5,10 +5,10 @@ import com.veltalor.jw.model.OrderOperation;
 
 import java.util.ArrayList;
 
-class AddressListTypeToken extends TypeToken<ArrayList<OrderOperation>> {
-	final AddressListCallback owner;
+class OrderLogTypeToken extends TypeToken<ArrayList<OrderOperation>> {
+	final OrderLogCallback owner;
 
-	AddressListTypeToken(AddressListCallback arg2) {
+	OrderLogTypeToken(OrderLogCallback arg2) {
 		super();
 		this.owner = arg2;
 	}

@@ -11,11 +11,11 @@ import com.veltalor.jw.util.StringUtils;
 
 import org.kymjs.kjframe.http.HttpCallBack;
 
-class AddressListCallback extends HttpCallBack {
+class OrderLogCallback extends HttpCallBack {
 	final OrderApi owner;
 	final String url;
 
-	AddressListCallback(OrderApi arg2, String arg3) {
+	OrderLogCallback(OrderApi arg2, String arg3) {
 		super();
 		this.owner = arg2;
 		this.url = arg3;
@@ -45,7 +45,7 @@ class AddressListCallback extends HttpCallBack {
 				
 				// 解密
 				String encryptJson = DesCipher.decrypt(temp);
-				Type type = new AddressListTypeToken(this).getType();
+				Type type = new OrderLogTypeToken(this).getType();
 				ArrayList<OrderOperation> results = (ArrayList<OrderOperation>) GsonUtils.fromJson(encryptJson, type);
 				this.owner.listener.onResult(this.url, results);
 			} else {

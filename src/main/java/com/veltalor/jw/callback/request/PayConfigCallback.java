@@ -8,12 +8,12 @@ import com.veltalor.jw.util.GsonUtils;
 import com.veltalor.jw.util.StringUtils;
 import com.veltalor.jw.model.ApiResponse;
 
-class OrderCallback extends HttpCallBack {
+class PayConfigCallback extends HttpCallBack {
     final OrderApi owner;
     private final String requestTag;
     
-    OrderCallback(OrderApi goodsApi, String requestTag) {
-        owner = goodsApi;
+    PayConfigCallback(OrderApi orderApi, String requestTag) {
+        owner = orderApi;
         this.requestTag = requestTag;
     }
 

@@ -8,11 +8,11 @@ import com.veltalor.jw.util.StringUtils;
 
 import org.kymjs.kjframe.http.HttpCallBack;
 
-class UserInfoCallback extends HttpCallBack {
+class LogisticsCallback extends HttpCallBack {
 	final OrderApi owner;
 	final String url;
 
-	UserInfoCallback(OrderApi arg2, String arg3) {
+	LogisticsCallback(OrderApi arg2, String arg3) {
 		super();
 		this.owner = arg2;
 		this.url = arg3;

@@ -6,11 +6,11 @@ import com.veltalor.jw.util.StringUtils;
 
 import org.kymjs.kjframe.http.HttpCallBack;
 
-class ModelResultCallbackAlt extends HttpCallBack {
+class OrderDeleteCallback extends HttpCallBack {
 	final OrderApi owner;
 	final String url;
 
-	ModelResultCallbackAlt(OrderApi arg2, String arg3) {
+	OrderDeleteCallback(OrderApi arg2, String arg3) {
 		super();
 		owner = arg2;
 		url = arg3;

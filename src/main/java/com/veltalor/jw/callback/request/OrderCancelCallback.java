@@ -6,24 +6,24 @@ import com.veltalor.jw.util.StringUtils;
 
 import org.kymjs.kjframe.http.HttpCallBack;
 
-class ModelResultCallbackSecond extends HttpCallBack {
+class OrderCancelCallback extends HttpCallBack {
 	final OrderApi owner;
 	final String url;
 
-	ModelResultCallbackSecond(OrderApi arg2, String arg3) {
+	OrderCancelCallback(OrderApi arg2, String arg3) {
 		super();
-		owner = arg2;
-		url = arg3;
+		this.owner = arg2;
+		this.url = arg3;
 	}
 
 	@Override
 	public void onFailure(int arg3, String arg4) {
 		if("java.net.SocketTimeoutException: socket timeout".equals(arg4)) {
-			owner.listener.onError(url, arg3+"", "网络连接有问题，请检查网络设置");
+			this.owner.listener.onError(this.url, arg3+"", "网络连接有问题，请检查网络设置");
 		} else if("NoConnection error".equals(arg4)) {
-			owner.listener.onError(url, arg3+"", "网络连接错误");
+			this.owner.listener.onError(this.url, arg3+"", "网络连接错误");
 		} else {
-			owner.listener.onError(url, arg3+"", arg4);
+			this.owner.listener.onError(this.url, arg3+"", arg4);
 		}
 	}
 
@@ -34,10 +34,10 @@ class ModelResultCallbackSecond extends HttpCallBack {
 			if (!StringUtils.isEmpty(arg5)) {
 				response = GsonUtils.fromJson(arg5, ApiResponse.class);
 			}
-			owner.listener.onResult(url, response);
+			this.owner.listener.onResult(this.url, response);
 		} catch (Exception e) {
 			e.printStackTrace();
-			owner.listener.onError(url, "-1", e.toString());
+			this.owner.listener.onError(this.url, "-1", e.toString());
 		}
 	}
 }
