@@ -13,7 +13,6 @@ public class ApiUrls {
 	public static final String goodsListUrl = GOODS_LIST;
 	/** 商品详情 */
 	public static final String GOODS_DETAIL = HOST + "goods/detail";
-	public static final String addToCartUrl = GOODS_DETAIL;
 	/** 加入购物车 */
 	public static final String ADD_CART = HOST + "cart/add";
 	/** 收藏 */

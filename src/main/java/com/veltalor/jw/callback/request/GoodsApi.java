@@ -30,11 +30,11 @@ public class GoodsApi {
     } 
     
     /**
-     * 加入购物车
+     * 商品详情
      */
-    public void addToCart(int goodsId) {
+    public void loadGoodsDetail(int goodsId) {
         try {
-            String url = ApiUrls.addToCartUrl;
+            String url = ApiUrls.GOODS_DETAIL;
             Map<String, Object> p = new HashMap<String, Object>();
             p.put("uid", UserSession.getUserId());
             p.put("goodsId", goodsId);
@@ -44,7 +44,7 @@ public class GoodsApi {
             HttpParams httpParams = new HttpParams();
             httpParams.put("params", res);
             
-            http.post(url, httpParams, false, new ListResultCallback(this, url));
+            http.post(url, httpParams, false, new GoodsDetailCallback(this, url));
         }
         catch (Exception e) {
             throw new ApiException(activity, e);
@@ -168,7 +168,7 @@ public class GoodsApi {
             String res = DesCipher.encrypt(params);
             HttpParams httpParams = new HttpParams();
             httpParams.put("params", res);          
-            http.post(url, httpParams, false, new PagedOrderCallback(this, url));
+            http.post(url, httpParams, false, new ActivityGoodsCallback(this, url));
         }
         catch (Exception e) {
             throw new ApiException(activity, e);
@@ -190,7 +190,7 @@ public class GoodsApi {
             HttpParams httpParams = new HttpParams();
             httpParams.put("params", res);
             
-            http.post(url, httpParams, false, new OrderDetailCallback(this, url));
+            http.post(url, httpParams, false, new BannerGoodsCallback(this, url));
         }
         catch (Exception e) {
             throw new ApiException(activity, e);

@@ -332,7 +332,7 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 		mFavoritePresenter.setListener(GoodsInfoFragment.this);
 		mCartPresenter = new OrderApi(mActivity);
 		mCartPresenter.setListener(GoodsInfoFragment.this);
-		mFavoritePresenter.addToCart(mGoodsId);
+		mFavoritePresenter.loadGoodsDetail(mGoodsId);
 	}
 
 	/**

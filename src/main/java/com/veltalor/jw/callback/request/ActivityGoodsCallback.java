@@ -3,17 +3,17 @@ package com.veltalor.jw.callback.request;
 import org.kymjs.kjframe.http.HttpCallBack;
 
 import com.veltalor.jw.model.ApiResponse;
-import com.veltalor.jw.model.HomeData;
+import com.veltalor.jw.model.PageResult;
 import com.veltalor.jw.util.DesCipher;
 import com.veltalor.jw.util.GsonUtils;
 import com.veltalor.jw.util.StringUtils;
 import com.veltalor.jw.exception.ApiException;
 
-class OrderDetailCallback extends HttpCallBack {
-    final  GoodsApi owner;
+class ActivityGoodsCallback extends HttpCallBack {
+    private final GoodsApi owner;
     private final String requestTag;
 
-    OrderDetailCallback(GoodsApi goodsApi, String requestTag) {
+    ActivityGoodsCallback(GoodsApi goodsApi, String requestTag) {
         owner = goodsApi;
         this.requestTag = requestTag;
     }
@@ -40,12 +40,8 @@ class OrderDetailCallback extends HttpCallBack {
                     owner.listener.onResult(requestTag, response);
                 } else {
                     data = DesCipher.decrypt(data);
-                    if("null".equals(data)) {
-                        owner.listener.onResult(requestTag, new HomeData());
-                    } else {
-                        HomeData homeData = GsonUtils.fromJson(data, new OrderDetailTypeToken(this) .getType());
-                        owner.listener.onResult(requestTag, homeData);
-                    }
+                    PageResult pageResult = GsonUtils.fromJson(data, new ActivityGoodsTypeToken(this) .getType());
+                    owner.listener.onResult(requestTag, pageResult);
                 }
             } else {
                 owner.listener.onResult(requestTag, null);

@@ -3,9 +3,9 @@ package com.veltalor.jw.callback.request;
 import com.google.gson.reflect.TypeToken;
 import com.veltalor.jw.model.GoodsDetail;
 
-class ListResultType extends TypeToken<GoodsDetail> {
+class GoodsDetailType extends TypeToken<GoodsDetail> {
 
-    ListResultType(ListResultCallback owner) {
+    GoodsDetailType(GoodsDetailCallback owner) {
         super();
     }
 }

@@ -11,12 +11,12 @@ import java.lang.reflect.Type;
 
 import org.kymjs.kjframe.http.HttpCallBack;
 
-class ListResultCallback extends HttpCallBack {
+class GoodsDetailCallback extends HttpCallBack {
     
     final String tag;
     final GoodsApi owner;
 
-    ListResultCallback (GoodsApi api, String tag) {
+    GoodsDetailCallback (GoodsApi api, String tag) {
         super();
         this.owner = api;
         this.tag = tag;
@@ -46,7 +46,7 @@ class ListResultCallback extends HttpCallBack {
                 }
                 else {
                     String json = DesCipher.decrypt(dataStr);
-                    Type type = new ListResultType(this).getType();
+                    Type type = new GoodsDetailType(this).getType();
                     GoodsDetail arp2 = (GoodsDetail) GsonUtils.fromJson(json, type);
                     owner.listener.onResult(tag, arp2);
                 }

@@ -3,17 +3,17 @@ package com.veltalor.jw.callback.request;
 import org.kymjs.kjframe.http.HttpCallBack;
 
 import com.veltalor.jw.model.ApiResponse;
-import com.veltalor.jw.model.PageResult;
+import com.veltalor.jw.model.HomeData;
 import com.veltalor.jw.util.DesCipher;
 import com.veltalor.jw.util.GsonUtils;
 import com.veltalor.jw.util.StringUtils;
 import com.veltalor.jw.exception.ApiException;
 
-class PagedOrderCallback extends HttpCallBack {
-    private final GoodsApi owner;
+class BannerGoodsCallback extends HttpCallBack {
+    final  GoodsApi owner;
     private final String requestTag;
 
-    PagedOrderCallback(GoodsApi goodsApi, String requestTag) {
+    BannerGoodsCallback(GoodsApi goodsApi, String requestTag) {
         owner = goodsApi;
         this.requestTag = requestTag;
     }
@@ -40,8 +40,12 @@ class PagedOrderCallback extends HttpCallBack {
                     owner.listener.onResult(requestTag, response);
                 } else {
                     data = DesCipher.decrypt(data);
-                    PageResult pageResult = GsonUtils.fromJson(data, new PagedOrderTypeToken(this) .getType());
-                    owner.listener.onResult(requestTag, pageResult);
+                    if("null".equals(data)) {
+                        owner.listener.onResult(requestTag, new HomeData());
+                    } else {
+                        HomeData homeData = GsonUtils.fromJson(data, new BannerGoodsTypeToken(this) .getType());
+                        owner.listener.onResult(requestTag, homeData);
+                    }
                 }
             } else {
                 owner.listener.onResult(requestTag, null);
