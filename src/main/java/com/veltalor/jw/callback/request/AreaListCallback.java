@@ -50,7 +50,7 @@ class AreaListCallback extends HttpCallBack {
                     String json = DesCipher.decrypt(dataStr);
                     DebugLog.log("debugtag", "area data. " + json);
                     Type type = new AreaListType(this).getType();
-                    List<AreaModel> areas = (List<AreaModel>) GsonUtils.fromJson(json, type);
+                    List<AreaModel> areas = GsonUtils.fromJson(json, type);
                     owner.callback.onResult(tag, areas);                    
                 }
                 else {

@@ -45,8 +45,8 @@ class DefaultAddressCallback extends HttpCallBack {
                     if ("null".equals(json)) {
                         owner.callback.onResult(tag, json);
                     } else {                        
-                        ShippingAddress arp2 = GsonUtils.fromJson(json, ShippingAddress.class);
-                        owner.callback.onResult(tag, arp2);
+                        ShippingAddress address = GsonUtils.fromJson(json, ShippingAddress.class);
+                        owner.callback.onResult(tag, address);
                     }
                 }
                 else {

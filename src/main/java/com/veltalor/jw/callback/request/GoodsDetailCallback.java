@@ -47,8 +47,8 @@ class GoodsDetailCallback extends HttpCallBack {
                 else {
                     String json = DesCipher.decrypt(dataStr);
                     Type type = new GoodsDetailType(this).getType();
-                    GoodsDetail arp2 = (GoodsDetail) GsonUtils.fromJson(json, type);
-                    owner.listener.onResult(tag, arp2);
+                    GoodsDetail goodsDetail = GsonUtils.fromJson(json, type);
+                    owner.listener.onResult(tag, goodsDetail);
                 }
             }
             else {

@@ -50,8 +50,8 @@ class GoodsResultCallback extends HttpCallBack {
                         owner.listener.onResult(tag, new HomeData());
                     } else {
                         Type type = new GoodsResultType(this).getType();
-                        HomeData arp2 = (HomeData) GsonUtils.fromJson(json, type);
-                        owner.listener.onResult(tag, arp2);
+                        HomeData homeData = GsonUtils.fromJson(json, type);
+                        owner.listener.onResult(tag, homeData);
                     }                    
                 }
             }

@@ -46,7 +46,7 @@ class OrderLogCallback extends HttpCallBack {
 				// 解密
 				String encryptJson = DesCipher.decrypt(temp);
 				Type type = new OrderLogTypeToken(this).getType();
-				ArrayList<OrderOperation> results = (ArrayList<OrderOperation>) GsonUtils.fromJson(encryptJson, type);
+				ArrayList<OrderOperation> results = GsonUtils.fromJson(encryptJson, type);
 				this.owner.listener.onResult(this.url, results);
 			} else {
 				this.owner.listener.onResult(this.url, null);

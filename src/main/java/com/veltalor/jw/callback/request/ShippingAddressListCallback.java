@@ -48,7 +48,7 @@ class ShippingAddressListCallback extends HttpCallBack {
                 else if (!StringUtils.isEmpty(dataStr)) {
                     String json = DesCipher.decrypt(dataStr);
                     Type type = new ShippingAddressListType(this).getType();
-                    List<ShippingAddress> addresses = (List<ShippingAddress>) GsonUtils.fromJson(json, type);
+                    List<ShippingAddress> addresses = GsonUtils.fromJson(json, type);
                     owner.callback.onResult(tag, addresses);                    
                 }
                 else {
