@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import com.veltalor.jw.common.image.PictureLoader;
 import com.veltalor.jw.home.model.BannerModel;
-import com.veltalor.jw.widget.convenientbanner.holder.BannerHolderCreator2;
+import com.veltalor.jw.widget.convenientbanner.holder.BannerHolder;
 
 /**
  * 图片轮播接口实现
  */
-public class BannerImageHolder implements BannerHolderCreator2<BannerModel> {
+public class BannerImageHolder implements BannerHolder<BannerModel> {
 
     private ImageView imageView;
 

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import org.kymjs.kjframe.KJBitmap;
 
-import com.veltalor.jw.widget.convenientbanner.holder.BannerHolderCreator2;
+import com.veltalor.jw.widget.convenientbanner.holder.BannerHolder;
 
-public class BannerUrlHolder implements BannerHolderCreator2<String> {
+public class BannerUrlHolder implements BannerHolder<String> {
 
     ImageView imageView;
 

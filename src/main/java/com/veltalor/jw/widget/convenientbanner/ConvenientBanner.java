@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.veltalor.jw.widget.convenientbanner.holder.BannerHolderCreator2;
+import com.veltalor.jw.widget.convenientbanner.holder.BannerHolder;
 import com.veltalor.jw.widget.convenientbanner.holder.HolderCreator;
 import com.veltalor.jw.widget.convenientbanner.listener.BannerItemClickListener;
 
@@ -218,7 +218,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         @SuppressWarnings("unchecked")
         public Object instantiateItem(ViewGroup container, int position) {
             final int index = position % datas.size();
-            BannerHolderCreator2<T> holder = (BannerHolderCreator2<T>) holderCreator.createHolder();
+            BannerHolder<T> holder = (BannerHolder<T>) holderCreator.createHolder();
             View view = holder.createView(getContext());
             holder.updateView(getContext(), index, datas.get(index));
             view.setOnClickListener(new OnClickListener() {

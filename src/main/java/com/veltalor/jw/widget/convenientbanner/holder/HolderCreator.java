@@ -1,7 +1,7 @@
 package com.veltalor.jw.widget.convenientbanner.holder;
 
 /**
- * Makes one page holder (a BannerHolderCreator2) for each banner page.
+ * Makes one page holder (a BannerHolder) for each banner page.
  */
 public interface HolderCreator {
     Object createHolder();

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Holds the view of one banner page and fills it with that page's data.
  */
-public interface BannerHolderCreator2<T> {
+public interface BannerHolder<T> {
     View createView(Context context);
 
     void updateView(Context context, int position, T data);
