@@ -1,11 +1,11 @@
 package com.veltalor.jw.me;
 
-import com.veltalor.jw.app.widget.OverlayListener;
+import com.veltalor.jw.app.widget.ResumeListener;
 
 /**
  * Turns the ripple overlay of the code login screen back on when the countdown button resumes.
  */
-class CodeLoginResumeListener implements OverlayListener{
+class CodeLoginResumeListener implements ResumeListener{
     final CodeLoginUI ui;
 
     CodeLoginResumeListener(CodeLoginUI ui) {
@@ -13,7 +13,7 @@ class CodeLoginResumeListener implements OverlayListener{
     }
 
     @Override
-    public void showRipple() {
+    public void onResume() {
         ui.mMaterialRipp.setRippleOverlay(true);
     }
 }

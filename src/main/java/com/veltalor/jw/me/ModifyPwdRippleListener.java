@@ -1,8 +1,8 @@
 package com.veltalor.jw.me;
 
-import com.veltalor.jw.app.widget.OverlayListener;
+import com.veltalor.jw.app.widget.ResumeListener;
 
-class ModifyPwdRippleListener implements OverlayListener {
+class ModifyPwdRippleListener implements ResumeListener {
     final ModifyPwdUI ui;
 
     ModifyPwdRippleListener(ModifyPwdUI ui) {
@@ -10,7 +10,7 @@ class ModifyPwdRippleListener implements OverlayListener {
     }
 
     @Override
-    public void showRipple() {
+    public void onResume() {
         ui.mMaterialRipp.setRippleOverlay(true);
     }
 }

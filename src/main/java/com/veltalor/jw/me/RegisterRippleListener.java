@@ -1,15 +1,15 @@
 package com.veltalor.jw.me;
 
-import com.veltalor.jw.app.widget.OverlayListener;
+import com.veltalor.jw.app.widget.ResumeListener;
 
-class RegisterRippleListener implements OverlayListener {
+class RegisterRippleListener implements ResumeListener {
     final RegisterUI ui;
     RegisterRippleListener(RegisterUI ui) {
         this.ui = ui;
     }
 
     @Override
-    public void showRipple() {
+    public void onResume() {
         ui.mMaterialRipp.setRippleOverlay(true);
     }
 }

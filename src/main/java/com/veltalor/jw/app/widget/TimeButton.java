@@ -13,7 +13,7 @@ public class TimeButton extends Button implements Runnable {
     private String normalText = "";
     private long duration = 60000L;
     private long remaining;
-    private OverlayListener resumeListener;
+    private ResumeListener resumeListener;
 
     public TimeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,7 +37,7 @@ public class TimeButton extends Button implements Runnable {
         return this;
     }
 
-    public void setOnResumeListener(OverlayListener listener) {
+    public void setOnResumeListener(ResumeListener listener) {
         this.resumeListener = listener;
     }
 
@@ -57,7 +57,7 @@ public class TimeButton extends Button implements Runnable {
             setEnabled(true);
             setText(normalText);
             if (resumeListener != null) {
-                resumeListener.showRipple();
+                resumeListener.onResume();
             }
             return;
         }

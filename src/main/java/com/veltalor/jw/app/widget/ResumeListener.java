@@ -3,6 +3,6 @@ package com.veltalor.jw.app.widget;
 /**
  * Called by TimeButton when its countdown ends and the button can be used again.
  */
-public interface OverlayListener {
-    void showRipple();
+public interface ResumeListener {
+    void onResume();
 }
