@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.veltalor.jw.R;
-import com.veltalor.jw.app.widget.popup.GoodsSortPopup;
+import com.veltalor.jw.app.widget.popup.BrandPopup;
 import com.veltalor.jw.home.model.Brand;
 
 import java.util.List;
@@ -18,14 +18,14 @@ import java.util.List;
 public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    GoodsSortPopup popupWindow;
+    BrandPopup popupWindow;
     /**
      * Starts at the first brand, so index 0 shows as selected before any click.
      */
     int selectedIndex = 0;
     List<Brand> brands;
 
-    public BrandAdapter(Context context, GoodsSortPopup popupWindow, List<Brand> brands) {
+    public BrandAdapter(Context context, BrandPopup popupWindow, List<Brand> brands) {
         this.context = context;
         this.popupWindow = popupWindow;
         this.brands = brands;

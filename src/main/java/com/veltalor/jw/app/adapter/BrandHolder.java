@@ -38,7 +38,7 @@ public class BrandHolder extends RecyclerView.ViewHolder implements View.OnClick
             adapter.selectedIndex = position;
             adapter.notifyItemChanged(adapter.selectedIndex);
             adapter.popupWindow.dismiss();
-            adapter.popupWindow.onSortSelected(adapter.brands.get(position).getBrandId());
+            adapter.popupWindow.onBrandSelected(adapter.brands.get(position).getBrandId());
         }
     }
 

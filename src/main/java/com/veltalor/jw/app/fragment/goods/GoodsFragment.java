@@ -16,7 +16,7 @@ import com.veltalor.jw.R;
 import com.veltalor.jw.app.activity.GoodsActivity;
 import com.veltalor.jw.app.adapter.GoodsAdapter;
 import com.veltalor.jw.app.fragment.FragmentSupport;
-import com.veltalor.jw.app.widget.popup.GoodsSortPopup;
+import com.veltalor.jw.app.widget.popup.BrandPopup;
 import com.veltalor.jw.app.widget.LoadMoreState;
 import com.veltalor.jw.callback.ApiCallback;
 import com.veltalor.jw.callback.request.GoodsApi;
@@ -79,7 +79,7 @@ public class GoodsFragment extends FragmentSupport implements
 
     private GoodsAdapter adapter;
 
-    private GoodsSortPopup brandPopup;
+    private BrandPopup brandPopup;
 
     GoodsApi goodsLoader;
 
@@ -143,7 +143,7 @@ public class GoodsFragment extends FragmentSupport implements
                 // The popup is created once and shares brandList, so it appears only after the
                 // first response has arrived.
                 if (brandPopup == null) {
-                    brandPopup = new GoodsSortPopup(activity, this, brandList);
+                    brandPopup = new BrandPopup(activity, this, brandList);
                 }
                 if (result.getData() != null) {
                     // On page 1, an empty result empties the list, shows the empty view and hides

@@ -3,10 +3,10 @@ package com.veltalor.jw.app.widget.popup;
 import android.os.Handler;
 import android.os.Message;
 
-class GoodsSortHandler extends Handler {
-	final GoodsSortPopup owner;
+class BrandPopupHandler extends Handler {
+	final BrandPopup owner;
 
-	GoodsSortHandler(GoodsSortPopup owner) {
+	BrandPopupHandler(BrandPopup owner) {
 		this.owner = owner;
 	}
 

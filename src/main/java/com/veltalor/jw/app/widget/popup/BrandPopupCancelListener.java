@@ -2,10 +2,10 @@ package com.veltalor.jw.app.widget.popup;
 
 import android.view.View;
 
-class GoodsSortCancelListener implements View.OnClickListener {
-	final GoodsSortPopup owner;
+class BrandPopupCancelListener implements View.OnClickListener {
+	final BrandPopup owner;
 
-	GoodsSortCancelListener(GoodsSortPopup owner) {
+	BrandPopupCancelListener(BrandPopup owner) {
 		this.owner = owner;
 	}
 

@@ -22,23 +22,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 商品排序弹出窗
+ * 品牌选择弹出窗
  */
-public class GoodsSortPopup extends PopupWindow {
+public class BrandPopup extends PopupWindow {
 
 	private BrandAdapter adapter;
-	private List<Brand> goods = new ArrayList<Brand>();
+	private List<Brand> brands = new ArrayList<Brand>();
 	Dialog dialog;
-	Handler handler = new GoodsSortHandler(this);
+	Handler handler = new BrandPopupHandler(this);
 	private GoodsFragment fragment;
 	GoodsActivity activity;
 
-	public GoodsSortPopup(GoodsActivity activity, GoodsFragment fragment,
-			List<Brand> goods) {
+	public BrandPopup(GoodsActivity activity, GoodsFragment fragment,
+			List<Brand> brands) {
 		super(activity);
 		this.activity = activity;
 		this.fragment = fragment;
-		this.goods = goods;
+		this.brands = brands;
 		initPopup(activity);
 	}
 
@@ -57,7 +57,7 @@ public class GoodsSortPopup extends PopupWindow {
 		setAnimationStyle(R.style.AnimationFade);
 		setBackgroundDrawable(new ColorDrawable());
 		update();
-		this.setOnDismissListener(new GoodsSortDismissListener(this));
+		this.setOnDismissListener(new BrandPopupDismissListener(this));
 	}
 
 	private void initRecyclerView(View contentView) {
@@ -66,16 +66,16 @@ public class GoodsSortPopup extends PopupWindow {
 		// 1: vertical orientation
 		lm.setOrientation(1);
 		list.setLayoutManager(lm);
-		adapter = new BrandAdapter(activity, this, goods);
+		adapter = new BrandAdapter(activity, this, brands);
 		list.setAdapter(adapter);
 	}
 
-	public void onSortSelected(int pos) {
-		fragment.setBrandId(pos);
+	public void onBrandSelected(int brandId) {
+		fragment.setBrandId(brandId);
 		activity.showLoading();
 	}
 
 	public void bindDismissClick(View contentView) {
-		contentView.setOnClickListener(new GoodsSortCancelListener(this));
+		contentView.setOnClickListener(new BrandPopupCancelListener(this));
 	}
 }

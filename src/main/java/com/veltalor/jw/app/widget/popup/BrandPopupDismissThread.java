@@ -2,10 +2,10 @@ package com.veltalor.jw.app.widget.popup;
 
 import com.veltalor.jw.exception.ApiException;
 
-class GoodsSortDismissThread extends Thread {
-	final GoodsSortDismissListener owner;
+class BrandPopupDismissThread extends Thread {
+	final BrandPopupDismissListener owner;
 
-	GoodsSortDismissThread(GoodsSortDismissListener owner) {
+	BrandPopupDismissThread(BrandPopupDismissListener owner) {
 		this.owner = owner;
 	}
 
