@@ -14,12 +14,12 @@ final class FlingTask extends TimerTask {
 		this.wheelView = wheelView;
 		this.initialVelocity = initialVelocity;
 		// Marks the velocity as not yet set; the first run replaces it.
-		this.velocity = 2.1474836E+09F;
+		this.velocity = Integer.MAX_VALUE;
 	}
 
 	@Override
 	public final void run() {
-		if (this.velocity == 2.1474836E+09F) {
+		if (this.velocity == Integer.MAX_VALUE) {
 			// Speed is capped at 2000 either way.
 			if (Math.abs(this.initialVelocity) > 2000.0F)
 				if (this.initialVelocity > 0.0F)

@@ -63,8 +63,7 @@ public class BrandPopup extends PopupWindow {
 	private void initRecyclerView(View contentView) {
 		RecyclerView list = (RecyclerView) contentView.findViewById(R.id.rlist_sort);
 		LinearLayoutManager lm = new LinearLayoutManager(activity);
-		// 1: vertical orientation
-		lm.setOrientation(1);
+		lm.setOrientation(LinearLayoutManager.VERTICAL);
 		list.setLayoutManager(lm);
 		adapter = new BrandAdapter(activity, this, brands);
 		list.setAdapter(adapter);

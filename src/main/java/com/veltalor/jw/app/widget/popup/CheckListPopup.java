@@ -65,8 +65,7 @@ public class CheckListPopup extends PopupWindow {
 		this.titleText.setText(title);
 		this.adapter = new CheckListAdapter(this, items);
 		ListLayoutManager lm = new ListLayoutManager(context);
-		// 1: vertical orientation
-		lm.setOrientation(1);
+		lm.setOrientation(ListLayoutManager.VERTICAL);
 		list.setLayoutManager(lm);
 		list.setAdapter(adapter);
 
