@@ -37,9 +37,9 @@ public class AreaPickerView<T> extends BasePickerView implements View.OnClickLis
         cancelButton.setOnClickListener(this);
         titleView = (TextView) this.findViewById(IdRes.tvTitle);
 
-        View	optionspickerView = (View) this.findViewById(IdRes.optionspicker);
+        View optionsPicker = this.findViewById(IdRes.optionspicker);
 
-        optionsWheel = new OptionsWheelLayout<T>(optionspickerView);
+        optionsWheel = new OptionsWheelLayout<T>(optionsPicker);
 	}
 
     public void setOnOptionsSelectListener(AreaSelectListener listener) {

@@ -39,22 +39,20 @@ final class FlingTask extends TimerTask {
 			return;
 		}
 		// Pixels per tick, e.g. 2000 gives 20 and values under 100 give 0.
-		int i = (int) (this.velocity * 10.0F / 1000.0F);
-		WheelView wheel = this.wheelView;
-		wheel.scrollOffset -= i;
+		int step = (int) (this.velocity * 10.0F / 1000.0F);
+		this.wheelView.scrollOffset -= step;
 		if (!this.wheelView.loop) {
-			WheelView owner = this.wheelView;
-			float f = 1.4F * this.wheelView.itemHeight;
+			float row = WheelView.LINE_SPACING * this.wheelView.itemHeight;
 			// Without looping, the offset is clamped between the first and last item, with each
 			// item counted as 1.4 item heights.
-			if (this.wheelView.scrollOffset <= (int) (-this.wheelView.currentItem * f)) {
+			if (this.wheelView.scrollOffset <= (int) (-this.wheelView.currentItem * row)) {
 				// A velocity of 40 moves nothing (0.4 truncates to 0) and decays to 20, so the
 				// fling stops one tick later.
 				this.velocity = 40.0F;
-				this.wheelView.scrollOffset = (int) (-this.wheelView.currentItem * f);
-			} else if (this.wheelView.scrollOffset >= (int) ((this.wheelView.getItemsCount() - 1 - this.wheelView.currentItem) * f)) {
+				this.wheelView.scrollOffset = (int) (-this.wheelView.currentItem * row);
+			} else if (this.wheelView.scrollOffset >= (int) ((this.wheelView.getItemsCount() - 1 - this.wheelView.currentItem) * row)) {
 				this.wheelView.scrollOffset = (int) ((this.wheelView
-						.getItemsCount() - 1 - this.wheelView.currentItem) * f);
+						.getItemsCount() - 1 - this.wheelView.currentItem) * row);
 				this.velocity = -40.0F;
 			}
 		}

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * one item being 1.4 times the text height.
  */
 public class WheelView extends View {
-    private static final float LINE_SPACING = 1.4F;
+    static final float LINE_SPACING = 1.4F;
     private static final int VISIBLE_ITEMS = 7;
 
     /** 1000 redraws, 2000 settles on the nearest item (sent by FlingTask). */
