@@ -21,7 +21,7 @@ import com.veltalor.jw.app.activity.SendLogActivity;
 import com.veltalor.jw.app.adapter.OrderGoodsAdapter;
 import com.veltalor.jw.app.fragment.FragmentSupport;
 import com.veltalor.jw.app.widget.popup.OrderCancelPopup;
-import com.veltalor.jw.app.widget.popup.OrderSendDialog;
+import com.veltalor.jw.app.widget.popup.OrderPayPopup;
 import com.veltalor.jw.callback.ApiCallback;
 import com.veltalor.jw.callback.request.OrderApi;
 import com.veltalor.jw.config.ApiUrls;
@@ -479,7 +479,7 @@ public class OrderDetailFragment extends FragmentSupport implements
 		} else if (url.endsWith(ApiUrls.PAY_CONFIG)) {
             if (data instanceof PayConfig) {
 				PayConfig payConfig = (PayConfig) data;
-                new OrderSendDialog(orderInfo.getIsOverseas(), payConfig,
+                new OrderPayPopup(orderInfo.getIsOverseas(), payConfig,
                         activity, orderInfo.getTotalCount(), orderInfo.getOrderCode(), orderInfo.getSfPrice()).showMask();
             } else if (data instanceof ApiResponse) {
 				ApiResponse response = (ApiResponse) data;

@@ -15,7 +15,7 @@ import com.veltalor.jw.app.adapter.OrderAdapter;
 import com.veltalor.jw.app.fragment.FragmentSupport;
 import com.veltalor.jw.app.widget.LoadMoreState;
 import com.veltalor.jw.app.widget.popup.OrderCancelPopup;
-import com.veltalor.jw.app.widget.popup.OrderSendDialog;
+import com.veltalor.jw.app.widget.popup.OrderPayPopup;
 import com.veltalor.jw.callback.ApiCallback;
 import com.veltalor.jw.callback.request.OrderApi;
 import com.veltalor.jw.config.ApiUrls;
@@ -159,7 +159,7 @@ public class OrderListFragment extends FragmentSupport implements ApiCallback {
         }else if(api_url.endsWith(ApiUrls.CHECK_OVERSEAS)){
             if(result instanceof PayConfig){
                 PayConfig config = (PayConfig) result;
-                new OrderSendDialog(goodsCount,config,activity,goodsType,goodsName,goodsPrice).showMask();
+                new OrderPayPopup(goodsCount,config,activity,goodsType,goodsName,goodsPrice).showMask();
             }else if(result instanceof ApiResponse){
                 ApiResponse apiResponse = (ApiResponse) result;
                 ToastUtils.show(activity,apiResponse.getMsg());

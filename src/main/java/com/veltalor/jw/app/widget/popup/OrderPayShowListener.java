@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 
-class ShowAtCenterListener implements DialogInterface.OnShowListener{
-	final OrderSendDialog owner;
+class OrderPayShowListener implements DialogInterface.OnShowListener{
+	final OrderPayPopup owner;
 	final View anchor;
-	ShowAtCenterListener(OrderSendDialog owner,View anchor){
+	OrderPayShowListener(OrderPayPopup owner,View anchor){
 		this.owner = owner;
 		this.anchor = anchor;
 	}

@@ -3,9 +3,9 @@ package com.veltalor.jw.app.widget.popup;
 import android.os.Handler;
 import android.os.Message;
 
-class DismissHandler  extends Handler{
-	final OrderSendDialog owner;
-	DismissHandler(OrderSendDialog owner){
+class OrderPayHandler  extends Handler{
+	final OrderPayPopup owner;
+	OrderPayHandler(OrderPayPopup owner){
 		this.owner = owner;
 	}
 	@Override

@@ -25,7 +25,7 @@ import java.util.Locale;
 /**
  * 待付款订单的支付方式选择框，选定后发起支付
  */
-public class OrderSendDialog extends PopupWindow implements View.OnClickListener {
+public class OrderPayPopup extends PopupWindow implements View.OnClickListener {
 
 	private final int isOverseas;
 	private final PayConfig payConfig;
@@ -34,14 +34,14 @@ public class OrderSendDialog extends PopupWindow implements View.OnClickListener
 	private final String orderCode;
 	private final float sfPrice;
 	Dialog dialog;
-	Handler handler = new DismissHandler(this);
+	Handler handler = new OrderPayHandler(this);
 	private CheckBox wxCheck;
 	private CheckBox aliCheck;
 	// 1 微信支付, 2 支付宝支付
 	private int payWay = -1;
 
 	@SuppressLint("InflateParams")
-	public OrderSendDialog(int isOverseas, PayConfig payConfig, Activity activity, int totalCount, String orderCode, float sfPrice) {
+	public OrderPayPopup(int isOverseas, PayConfig payConfig, Activity activity, int totalCount, String orderCode, float sfPrice) {
 		super(activity);
 		this.isOverseas = isOverseas;
 		this.payConfig = payConfig;
@@ -84,7 +84,7 @@ public class OrderSendDialog extends PopupWindow implements View.OnClickListener
 		dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		dialog.setContentView(mask);
 		dialog.setCanceledOnTouchOutside(true);
-		dialog.setOnShowListener(new ShowAtCenterListener(this, mask));
+		dialog.setOnShowListener(new OrderPayShowListener(this, mask));
 		dialog.show();
 	}
 
