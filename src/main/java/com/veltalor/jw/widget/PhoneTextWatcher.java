@@ -49,13 +49,13 @@ class PhoneTextWatcher implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Saved so onTextChanged can tell whether this edit shortened the text.
-        this.previousLength = charSequence.length();
+        this.previousLength = s.length();
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        this.currentLength = charSequence.length();
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        this.currentLength = s.length();
         if (this.previousLength > this.currentLength) {
             this.deleting = true;
         } else {

@@ -19,15 +19,15 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
      */
     private final ArrayMap<Integer, Integer> sectionStarts = new ArrayMap<>();
 
-    public abstract VH createViewHolder(ViewGroup viewGroup, boolean z);
+    public abstract VH createViewHolder(ViewGroup parent, boolean header);
 
-    public abstract void bindHeader(VH vh, int i);
+    public abstract void bindHeader(VH holder, int section);
 
-    public abstract void bindItem(VH vh, int i, int i2, int i3);
+    public abstract void bindItem(VH holder, int section, int position, int absolutePosition);
 
     public abstract int getSectionCount();
 
-    public abstract int getSectionItemCount(int i);
+    public abstract int getSectionItemCount(int section);
 
     /**
      * Returns {section, item index within section} for a non-header position, using the last
@@ -111,8 +111,8 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
                 layoutParams.setFullSpan(false);
             }
             int[] indices = resolvePosition(position);
-            // The last argument is the offset from the section's header minus one. It equals
-            // indices[1].
+            // The last argument is the item's index among the items of all sections, headers left
+            // out.
             bindItem(holder, indices[0], indices[1], position - (indices[0] + 1));
         }
         if (layoutParams != null) {
