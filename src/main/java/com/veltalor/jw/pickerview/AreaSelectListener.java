@@ -4,5 +4,5 @@ package com.veltalor.jw.pickerview;
  * Gets the selected index of each of the three wheels, in wheel order.
  */
 public interface AreaSelectListener {
-    void onOptionsSelect(int options1, int option2, int options3);
+    void onOptionsSelect(int options1, int options2, int options3);
 }

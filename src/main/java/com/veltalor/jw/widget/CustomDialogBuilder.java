@@ -7,10 +7,10 @@ import android.view.View;
  * Collects the title, the listeners and the cancel flag, which CustomDialog reads when build runs.
  */
 public class CustomDialogBuilder {
-    android.view.View.OnClickListener cancelListener;
-    android.view.View.OnClickListener confirmListener;
+    View.OnClickListener cancelListener;
+    View.OnClickListener confirmListener;
     private Context context;
-    android.view.View.OnClickListener extraListener;
+    View.OnClickListener extraListener;
     String title;
     boolean cancelable;
 
@@ -25,7 +25,7 @@ public class CustomDialogBuilder {
         return new CustomDialog(this.context, this);
     }
 
-    public CustomDialogBuilder setConfirmListener(android.view.View.OnClickListener onClickListener) {
+    public CustomDialogBuilder setConfirmListener(View.OnClickListener onClickListener) {
         this.confirmListener = onClickListener;
         return this;
     }
@@ -40,7 +40,7 @@ public class CustomDialogBuilder {
         return this;
     }
 
-    public CustomDialogBuilder setCancelListener(android.view.View.OnClickListener onClickListener) {
+    public CustomDialogBuilder setCancelListener(View.OnClickListener onClickListener) {
         this.cancelListener = onClickListener;
         return this;
     }

@@ -4,8 +4,8 @@ import com.veltalor.jw.exception.ApiException;
 
 class CheckListDismissThread extends Thread {
 	final CheckListDismissListener owner;
-	CheckListDismissThread(CheckListDismissListener _owner){
-		this.owner = _owner;
+	CheckListDismissThread(CheckListDismissListener owner){
+		this.owner = owner;
 	}
 	@Override
 	public void run() {

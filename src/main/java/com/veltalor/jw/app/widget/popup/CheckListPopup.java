@@ -81,8 +81,8 @@ public class CheckListPopup extends PopupWindow {
 		}
 	}
 
-	public void setListener(CheckListSelectListener _listener) {
-		this.listener = _listener;
+	public void setListener(CheckListSelectListener listener) {
+		this.listener = listener;
 	}
 
 	public void setSelectedValue(String selectedValue) {
