@@ -85,7 +85,7 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
         this.layoutManager = lm;
         if (lm != null) {
             // Lets headers fill a whole row of the grid.
-            lm.setSpanSizeLookup(new HeaderSpanSizeLookup(this));
+            lm.setSpanSizeLookup(new SectionSpanSizeLookup(this));
         }
     }
 

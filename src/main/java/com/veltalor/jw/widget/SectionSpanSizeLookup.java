@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 /**
  * Gives header rows the full span count and item rows one span.
  */
-class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+class SectionSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final SectionedAdapter adapter;
 
-    HeaderSpanSizeLookup(SectionedAdapter adapter) {
+    SectionSpanSizeLookup(SectionedAdapter adapter) {
         this.adapter = adapter;
     }
 
