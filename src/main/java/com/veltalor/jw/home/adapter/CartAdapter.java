@@ -20,7 +20,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
 	private List<Object> items;
 	Context context;
-	boolean selectable;
+	boolean editMode;
 	CartGoodsChangeListener changeListener;
 
 	public CartAdapter(Context context,List<Object> items) {
@@ -94,7 +94,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 			}
 			case 1: {//商品
 				CartGoodsHolder holder = (CartGoodsHolder) baseHolder;
-				holder.bind2((CartGoodsModel) item);
+				holder.bind((CartGoodsModel) item);
 				break;
 			}
 			case 2: {//合计
@@ -114,10 +114,10 @@ public class CartAdapter extends RecyclerView.Adapter {
 	 * with a delete button; rows update only after a rebind.
 	 */
 	public void setEditMode(boolean editMode) {
-		selectable = editMode;
+		this.editMode = editMode;
 	}
 
 	public boolean isEditMode() {
-		return selectable;
+		return editMode;
 	}
 }

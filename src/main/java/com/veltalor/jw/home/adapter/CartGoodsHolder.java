@@ -69,7 +69,7 @@ class CartGoodsHolder extends RecyclerView.ViewHolder {
      * Visibility is set in both branches because holders are reused and may carry the other mode's
      * state.
      */
-    public void bind2(CartGoodsModel goods) {
+    public void bind(CartGoodsModel goods) {
         if (goods != null) {
             this.item = goods;
             mCheckBox.setChecked(this.item.isSelected());
@@ -111,7 +111,7 @@ class CartGoodsHolder extends RecyclerView.ViewHolder {
             case R.id.check_goods_cart:
                 // Only the item flag changes here; the rebuilt rows then pick up the new
                 // selection.
-                item.setSelected(item.isSelected() ? false : true);
+                item.setSelected(!item.isSelected());
                 CartCache.rebuildRows();
                 adapter.notifyDataSetChanged();
                 break;

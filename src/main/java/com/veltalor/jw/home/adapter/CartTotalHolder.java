@@ -88,9 +88,9 @@ class CartTotalHolder extends RecyclerView.ViewHolder {
                 if (!(total.getAmount() > CacheConfig.mediumDistance && total.getCount() > 1)) {
                     // Only the selected goods of the warehouse named in this summary are
                     // submitted.
-                    List removeData = CartCache.getSelectedByWarehouse(total.getName());
-                    if (!StringUtils.isEmpty(removeData)) {
-                        double allPrice = CartCounter.getTotalPrice(removeData);
+                    List<CartGoodsModel> selectedGoods = CartCache.getSelectedByWarehouse(total.getName());
+                    if (!StringUtils.isEmpty(selectedGoods)) {
+                        double allPrice = CartCounter.getTotalPrice(selectedGoods);
                         // A total of -1.0 from CartCounter is treated as below the minimum order
                         // amount.
                         if (allPrice == -1.0) {
@@ -98,7 +98,7 @@ class CartTotalHolder extends RecyclerView.ViewHolder {
                         } else {
                             // Only the first item's overseas flag is checked, so the whole
                             // selection is treated as one kind.
-                            int isOverseas = ((CartGoodsModel) removeData.get(0)).getIsOverseas();
+                            int isOverseas = selectedGoods.get(0).getIsOverseas();
                             switch (isOverseas) {
                                 case 1:
                                 case 2:
@@ -122,7 +122,7 @@ class CartTotalHolder extends RecyclerView.ViewHolder {
                                                 StatManager.trackEvent(activity, "立即结算");
                                             }
                                         }
-                                        OrderService.getInstance().validateGoods(CartCounter.buildOrderSubmit(removeData, 0.0, null, memberId, -1, -1));
+                                        OrderService.getInstance().validateGoods(CartCounter.buildOrderSubmit(selectedGoods, 0.0, null, memberId, -1, -1));
                                     }
                                     break;
                                 case 0:
@@ -135,7 +135,7 @@ class CartTotalHolder extends RecyclerView.ViewHolder {
                                             StatManager.trackEvent(activity, "立即结算");
                                         }
                                     }
-                                    OrderService.getInstance().validateGoods(CartCounter.buildOrderSubmit(removeData, 0.0, null, memberId, -1, -1));
+                                    OrderService.getInstance().validateGoods(CartCounter.buildOrderSubmit(selectedGoods, 0.0, null, memberId, -1, -1));
                                     break;
                             }
 

@@ -35,9 +35,9 @@ public class CartCache {
     public static CartGoodsModel findByGroupId(int groupId) {
         Iterator<CartGoodsModel> it = cartGoods.iterator();
         while (it.hasNext()) {
-            CartGoodsModel ma = it.next();
-            if (ma.getGroupId() == groupId) {
-                return ma;
+            CartGoodsModel goods = it.next();
+            if (goods.getGroupId() == groupId) {
+                return goods;
             }
         }
         return null;
@@ -89,10 +89,10 @@ public class CartCache {
      * 移除购物车该商品
      */
     public static void removeGoods(List<CartGoodsModel> goods) {
-        for (CartGoodsModel mg : goods) {
+        for (CartGoodsModel removed : goods) {
             // Removes by group id rather than by object identity, so callers may pass copies of
             // the cart entries.
-            cartGoods.remove(findByGroupId(mg.getGroupId()));
+            cartGoods.remove(findByGroupId(removed.getGroupId()));
         }
         AppDataManager.getInstance().getCartDao().delete(goods);
 
@@ -104,15 +104,15 @@ public class CartCache {
      * soon as one item in the warehouse is unselected.
      */
     public static ClassifyModel getWarehouseSelection(String warehouseName) {
-        ClassifyModel ca = new ClassifyModel(warehouseName);
+        ClassifyModel selection = new ClassifyModel(warehouseName);
         for (CartGoodsModel cartGoodsModel : cartGoods) {
             if (cartGoodsModel.getWarehouse().equals(warehouseName)) {
                 if (!cartGoodsModel.isSelected()) {
-                    ca.setSelected(false);
+                    selection.setSelected(false);
                 }
             }
         }
-        return ca;
+        return selection;
     }
 
     public static void clear() {
@@ -150,10 +150,6 @@ public class CartCache {
                     total.setAmount(MoneyUtil.add(total.getAmount(), MoneyUtil.multiply(cartGoodsModel.getPrice(), cartGoodsModel.getNum())));
                 }
             }
-        }
-
-        int selectedCount = getSelectedByWarehouse(wareHouse).size();
-        if (selectedCount > 0) {
         }
 
         total.setRate(MoneyUtil.add(total.getAmount(),  total.getTotal()));
