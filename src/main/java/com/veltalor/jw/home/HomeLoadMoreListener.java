@@ -23,9 +23,8 @@ class HomeLoadMoreListener extends EndlessScrollListener {
         if (LoadMoreUtils.getFooterState(home.mRecyclerView) == LoadMoreState.Loading) {
             return;
         }
-        // The flag is tested as written: when it is true the footer shows the end, and when it is
-        // false another page is requested.
-        if (home.hasMoreData) {
+        // After the last page the footer shows the end; otherwise the next page is requested.
+        if (home.lastPageLoaded) {
             LoadMoreUtils.setFooterState(home.getHostActivity(), home.mRecyclerView, 4, LoadMoreState.TheEnd, null);
         } else if (home.isNetworkAvailable()) {
             LoadMoreUtils.setFooterState(home.getHostActivity(), home.mRecyclerView, 4, LoadMoreState.Loading, null);

@@ -55,7 +55,7 @@ public class HomeUI extends BaseFragment implements SwipeRefreshLayout.OnRefresh
     private ConvenientBanner mBanner;
     private View headerView;
     private RecommendAdapter adapter;
-    boolean hasMoreData;
+    boolean lastPageLoaded;
 
     private EndlessScrollListener loadMoreListener = new HomeLoadMoreListener(this);
 
@@ -229,7 +229,7 @@ public class HomeUI extends BaseFragment implements SwipeRefreshLayout.OnRefresh
                 mRefreshView.setRefreshing(false);
                 LoadMoreUtils.setFooterState(mRecyclerView, LoadMoreState.Normal);
                 if (message.arg1 == 1) {
-                    hasMoreData = (message.arg2 == 1);
+                    lastPageLoaded = (message.arg2 == 1);
                     adapter.notifyDataSetChanged();
                 }
                 break;

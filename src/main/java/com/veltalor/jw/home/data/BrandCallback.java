@@ -21,14 +21,14 @@ final class BrandCallback extends ApiCallback<List<BrandCategory>> {
         ClassifyCache.logClassify("queryBrandClassifyList result: " + getResponse().toString());
 
         if (state == 1) {
-            ClassifyCache.brands.clear();
+            ClassifyCache.brandCategories.clear();
             ClassifyCache.subClassifies.clear();
             if (data != null) {
-                ClassifyCache.brands.addAll(data);
+                ClassifyCache.brandCategories.addAll(data);
 
                 // Each brand gets its group's typeId as its index, so a flattened brand can still
                 // be traced to its group.
-                for (BrandCategory bc : ClassifyCache.brands) {
+                for (BrandCategory bc : ClassifyCache.brandCategories) {
                     // bc.getBrands() must be non-null, or this loop throws.
                     for (Brand brand : bc.getBrands()) {
                         brand.setIndex(bc.getTypeId());

@@ -23,7 +23,7 @@ public class ClassifyCache {
      */
     static List<CategoryNode> categories = new ArrayList<>();
 
-    static List<BrandCategory> brands = new ArrayList<>();
+    static List<BrandCategory> brandCategories = new ArrayList<>();
 
     static List<Brand> subClassifies = new ArrayList<>();
 

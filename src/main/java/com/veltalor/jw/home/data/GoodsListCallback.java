@@ -27,10 +27,10 @@ final class GoodsListCallback extends ApiCallback<PageResult<CategoryGoods>> {
             // A refresh clears the old pages only after success, so a failed refresh keeps the
             // current list.
             if (refresh) {
-                RecommendCache.displayItems.clear();
+                RecommendCache.categoryGoods.clear();
             }
             if (data.getData() != null) {
-                RecommendCache.displayItems.addAll(data.getData());
+                RecommendCache.categoryGoods.addAll(data.getData());
             }
 
             RecommendCache.buildDisplayItems();

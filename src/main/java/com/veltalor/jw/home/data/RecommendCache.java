@@ -25,7 +25,7 @@ public class RecommendCache {
 
     static List<PromotionModel> promotions = new ArrayList<>();
 
-    static List<CategoryGoods> displayItems = new ArrayList<>();
+    static List<CategoryGoods> categoryGoods = new ArrayList<>();
 
     /**
      * Last page number the server confirmed; set only on a successful goods response.
@@ -62,7 +62,7 @@ public class RecommendCache {
         return banners.size() == 0
                 && functions.size() == 0
                 && promotions.size() == 0
-                && displayItems.size() == 0;
+                && categoryGoods.size() == 0;
     }
 
     public static List<BannerModel> getBanners() {
@@ -79,7 +79,7 @@ public class RecommendCache {
 
 
     /**
-     * Returns the flattened rows, not the displayItems list.
+     * Returns the flattened rows, not the categoryGoods list.
      */
     public static List<Object> getDisplayItems() {
         return rows;
@@ -137,7 +137,7 @@ public class RecommendCache {
         rows.addAll(promotions);
 
         // Each category adds a header row with its type id, followed by its goods.
-        for (CategoryGoods cg : displayItems) {
+        for (CategoryGoods cg : categoryGoods) {
             rows.add(new ClassifyModel(cg.getTypeId(), cg.getTypeName()));
             rows.addAll(cg.getGoodsList());
         }
