@@ -77,7 +77,7 @@ public class BrandUI extends BaseFragment {
     }
 
     private void updateAssortBar() {
-        SectionCache mPinyinHelper = adapter.getSections();
+        SectionCache sections = adapter.getSections();
         int size = adapter.getSectionCount();
 
         // 每组第一个品牌决定该组的索引字母
@@ -85,8 +85,8 @@ public class BrandUI extends BaseFragment {
         // One index letter per section, taken from that section's first brand. This assumes every
         // section has at least one item.
         for (int i = 0; i < size; i++) {
-            Brand brand = (Brand) mPinyinHelper.getIndex().getItem(i, 0);
-            assort[i] = mPinyinHelper.getSectionTitle(brand.getBrandName());
+            Brand brand = (Brand) sections.getIndex().getItem(i, 0);
+            assort[i] = sections.getSectionTitle(brand.getBrandName());
         }
 
         mAssortView.setAssort(assort);

@@ -62,10 +62,10 @@ public class FunctionItemView implements View.OnClickListener {
         // funcVal as a URL. Any other type does nothing.
         switch (item.getType()) {
             case 3:
-                Intent brand = new Intent(context, GoodsActivity.class);
-                brand.putExtra("typeId", Integer.parseInt(item.getFuncVal()));
-                brand.putExtra("title", item.getTitleCh());
-                context.startActivity(brand);
+                Intent goodsList = new Intent(context, GoodsActivity.class);
+                goodsList.putExtra("typeId", Integer.parseInt(item.getFuncVal()));
+                goodsList.putExtra("title", item.getTitleCh());
+                context.startActivity(goodsList);
                 break;
             case 2:
                 BrowserUI.start(context, item.getFuncVal(), item.getTitleCh());

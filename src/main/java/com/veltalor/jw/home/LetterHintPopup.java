@@ -22,7 +22,7 @@ class LetterHintPopup implements LetterHintListener {
     LetterHintPopup(BrandUI brandUI) {
         this.brandUI = brandUI;
         contentView = LayoutInflater.from(this.brandUI.getActivity()).inflate(R.layout.alert_dialog_menu_layout, null);
-        contentText = (TextView) contentView.findViewById(R.id.content);
+        contentText = contentView.findViewById(R.id.content);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class BrandViewHolder extends RecyclerView.ViewHolder implements
     public BrandViewHolder(BrandSectionAdapter adapter, View itemView, boolean showHeader) {
         super(itemView);
         this.adapter = adapter;
-        nameView = (TextView) itemView.findViewById(R.id.text_allbrand);
+        nameView = itemView.findViewById(R.id.text_allbrand);
         this.showHeader = showHeader;
         itemView.setOnClickListener(this);
     }

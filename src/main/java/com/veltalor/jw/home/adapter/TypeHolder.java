@@ -26,9 +26,9 @@ public class TypeHolder extends RecyclerView.ViewHolder {
     public TypeHolder(TypeAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        image = (ImageView) view.findViewById(R.id.img);
-        flowLayout = (FlowLayout) view.findViewById(R.id.flowlayout);
-        titleView = (TextView) view.findViewById(R.id.title);
+        image = view.findViewById(R.id.img);
+        flowLayout = view.findViewById(R.id.flowlayout);
+        titleView = view.findViewById(R.id.title);
         setIsRecyclable(false);
     }
 
@@ -43,9 +43,9 @@ public class TypeHolder extends RecyclerView.ViewHolder {
         for (CategoryNode child : nodes) {
             TextView textView = new TextView(adapter.context);
             textView.setBackgroundResource(R.color.transparent);
-            int _10 = adapter.context.getResources().getDimensionPixelSize(R.dimen.padding_normal);
-            int _20 = adapter.context.getResources().getDimensionPixelSize(R.dimen.dp_20);
-            textView.setPadding(_20, _10, _20, _10);
+            int verticalPadding = adapter.context.getResources().getDimensionPixelSize(R.dimen.padding_normal);
+            int horizontalPadding = adapter.context.getResources().getDimensionPixelSize(R.dimen.dp_20);
+            textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             textView.setGravity(Gravity.CENTER);
             textView.setText(child.getTypeName().trim());
             textView.setTextSize(14);
