@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -67,12 +68,11 @@ public class ModifyPwdUI extends BaseActivity {
                 break;
 
             case R.id.show_pwd:
-                // 144: visible password, 129: hidden password
-                if (mPassword.getInputType() == 144) {
-                    mPassword.setInputType(129);
+                if (mPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mShowPwd.setImageResource(R.drawable.login_eyeclose);
                 } else {
-                    mPassword.setInputType(144);
+                    mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mShowPwd.setImageResource(R.drawable.login_eyeopen);
                 }
                 // Changing the input type resets the cursor, so it is moved back to the end of the

@@ -3,6 +3,7 @@ package com.veltalor.jw.me;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -40,12 +41,11 @@ public class PwdLoginUI extends BaseActivity {
                 finish();
                 break;
             case R.id.show_pwd:
-                // 144: visible password, 129: hidden password
-                if (mPassword.getInputType() == 144) {
-                    mPassword.setInputType(129);
+                if (mPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mShowPwd.setImageResource(R.drawable.login_eyeclose);
                 } else {
-                    mPassword.setInputType(144);
+                    mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mShowPwd.setImageResource(R.drawable.login_eyeopen);
                 }
                 mPassword.setSelection(mPassword.getText().length());
@@ -68,7 +68,7 @@ public class PwdLoginUI extends BaseActivity {
     }
 
     private void login() {
-        String phoneNum = mPhoneNum.getStringText().toString().trim();
+        String phoneNum = mPhoneNum.getStringText().trim();
         String pwd = mPassword.getText().toString().trim();
         // Only emptiness is checked here; the number and password are not validated before being
         // sent.
@@ -79,9 +79,8 @@ public class PwdLoginUI extends BaseActivity {
         } else {
             ActivityUtil.hideSoftInput(this);
             if (isNetworkAvailable()) {
-                UserApi userApi = UserApi.getInstance();
                 showProgress();
-                userApi.loginByPwd(phoneNum, pwd);
+                UserApi.getInstance().loginByPwd(phoneNum, pwd);
             } else {
                 showToast(R.string.common_network_unavailable);
             }

@@ -2,6 +2,7 @@ package com.veltalor.jw.me;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -61,12 +62,11 @@ public class RegisterUI extends BaseActivity {
                 sendVerifyCode();
                 break;
             case R.id.show_pwd:
-                // 144: visible password, 129: hidden password
-                if (mPassword.getInputType() == 144) {
-                    mPassword.setInputType(129);
+                if (mPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mShowPwd.setImageResource(R.drawable.login_eyeclose);
                 } else {
-                    mPassword.setInputType(144);
+                    mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mShowPwd.setImageResource(R.drawable.login_eyeopen);
                 }
                 mPassword.setSelection(mPassword.getText().length());
