@@ -49,7 +49,7 @@ public class IdentityDialog extends Dialog {
     }
 
     private void initViews() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
     }
 
     private void setupRecyclerView() {

@@ -17,7 +17,7 @@ class LoginCodeCallback extends ApiCallback<UserCard> {
     }
 
     @Override
-    public void onResult(int state, String msg, UserCard data, String who) {
+    public void onResult(int state, String msg, UserCard data, String raw) {
         UserApi.logLogin("loginByCode result: " + getResponse().toString());
         if (state > 0 && data != null) {
             data.setPhoneNum(phone);

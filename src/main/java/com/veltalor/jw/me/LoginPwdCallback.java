@@ -20,7 +20,7 @@ class LoginPwdCallback extends ApiCallback<UserCard> {
     }
 
     @Override
-    public void onResult(int state, String msg, UserCard data, String who) {
+    public void onResult(int state, String msg, UserCard data, String raw) {
         UserApi.logLogin("loginByPwd result: " + getResponse().toString());
         if (state > 0 && data != null) {
             data.setPhoneNum(phone);

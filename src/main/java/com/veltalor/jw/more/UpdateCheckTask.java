@@ -33,10 +33,10 @@ class UpdateCheckTask implements Runnable {
                     AppSettings.saveVersionCode(info.getVersionCode());
                     AppInitializer.showUpdateDialog(topActivity, info);
                 } else {
-                    App.showToast((CharSequence) "您的版本已是最新");
+                    App.showToast("您的版本已是最新");
                 }
             } else {
-                App.showToast((CharSequence) "您的版本已是最新");
+                App.showToast("您的版本已是最新");
             }
         }
     }
