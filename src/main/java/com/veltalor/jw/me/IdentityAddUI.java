@@ -35,7 +35,7 @@ public class IdentityAddUI extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Messages are registered before the layout is set here, the reverse of the other screens.
+        // Messages are registered before the layout is set here, as in IdentityUI.
         registerMessages(messageCodes);
         setContentView(R.layout.ui_identity_add);
     }

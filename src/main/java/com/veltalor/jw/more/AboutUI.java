@@ -25,7 +25,7 @@ import org.xutils.view.annotation.ViewInject;
 public class AboutUI extends BaseActivity {
 
     /**
-     * Injected by xUtils, so it is null until injection has run; it is used only from initViews.
+     * Injected by xUtils, so it is null until injection has run; it is used only from initView.
      */
     @ViewInject(R.id.version)
     private TextView mTextVersion;

@@ -20,8 +20,7 @@ class AboutUpdateListener implements UpdateListener {
 
     @Override
     public void onUpdateInfo(final VersionInfo info) {
-        // The callback is handed to ThreadPool.post, and UpdateCheckTask touches UI, so the post
-        // must reach the main thread.
+        // UpdateCheckTask touches UI, so it is run on the main thread.
         ThreadPool.runOnMainThread(new UpdateCheckTask(this, info));
     }
 }

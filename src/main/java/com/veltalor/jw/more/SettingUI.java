@@ -40,7 +40,7 @@ public class SettingUI extends BaseActivity {
     }
 
     /**
-     * Checked in onResume rather than initViews so the button updates after returning from login
+     * Checked in onResume rather than initView so the button updates after returning from login
      * or logout screens.
      */
     @Override
