@@ -15,12 +15,12 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     Context context;
     List<Coupon> coupons;
-    double amount;
+    double overAmount;
 
-    public CouponAdapter(Context context, List<Coupon> coupons, double amount) {
+    public CouponAdapter(Context context, List<Coupon> coupons, double overAmount) {
         this.context = context;
         this.coupons = coupons;
-        this.amount = amount;
+        this.overAmount = overAmount;
     }
 
     @Override

@@ -51,7 +51,7 @@ class CouponViewHolder extends RecyclerView.ViewHolder {
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.root_view:
-                if (adapter.amount > 0) {
+                if (adapter.overAmount > 0) {
                     coupon.setSelected(true);
                     for (Coupon tmp : adapter.coupons) {
                         if (tmp.getCouponId() != coupon.getCouponId()) {
@@ -94,7 +94,7 @@ class CouponViewHolder extends RecyclerView.ViewHolder {
         mDescription.setText(String.format("•满%s元可使用", MoneyFormatter.format(coupon.getOverAmount())));
         mExpireDate.setText(String.format("•有效期至：%s", coupon.getExpireDT()));
 
-        if (adapter.amount == 0) {
+        if (adapter.overAmount == 0) {
             if (coupon.getStatus() == -1) {
                 mStatus.setVisibility(View.VISIBLE);
                 mStatus.setImageResource(R.drawable.coupon_overdue);
