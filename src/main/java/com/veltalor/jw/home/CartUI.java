@@ -152,11 +152,11 @@ public class CartUI extends BaseFragment implements CartGoodsChangeListener {
         switch (requestCode) {
             case 300:
                 OrderSubmit orderSubmit = (OrderSubmit) result;
-                ArrayList<CartGoodsModel> submitGoodsIds = CartCache.getSelectedByWarehouse(orderSubmit.getSendArea());
+                ArrayList<CartGoodsModel> submitGoods = CartCache.getSelectedByWarehouse(orderSubmit.getSendArea());
                 // mode stays 0 unless a selected item has isOverseas 1 or 2. The first such item
                 // decides, e.g. values 0, 2, 1 give mode 2.
                 int mode = 0;
-                for (CartGoodsModel goodsModel : submitGoodsIds) {
+                for (CartGoodsModel goodsModel : submitGoods) {
                     if (goodsModel.getIsOverseas() == 1) {
                         mode = 1;
                         break;
@@ -165,7 +165,7 @@ public class CartUI extends BaseFragment implements CartGoodsChangeListener {
                         break;
                     }
                 }
-                PayUI.start(getActivity(), orderSubmit, submitGoodsIds, mode);
+                PayUI.start(getActivity(), orderSubmit, submitGoods, mode);
                 break;
             // For codes 301 to 306, result is a message string.
             case 301:

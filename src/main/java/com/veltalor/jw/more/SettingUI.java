@@ -70,8 +70,8 @@ public class SettingUI extends BaseActivity {
                     openPwdLogin();
                 break;
             case R.id.text_about_set:
-                Intent about_intent = new Intent(this, AboutUI.class);
-                startActivity(about_intent);
+                Intent aboutIntent = new Intent(this, AboutUI.class);
+                startActivity(aboutIntent);
                 break;
             case R.id.text_clean_set:
                 // A cancelable dialog; the cache is cleared only by the confirm listener.

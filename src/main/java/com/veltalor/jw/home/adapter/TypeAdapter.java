@@ -49,8 +49,7 @@ public class TypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_type, parent, false);
-        TypeHolder viewHolder = new TypeHolder(this, view);
-        return viewHolder;
+        return new TypeHolder(this, view);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.veltalor.jw.data.AppDataManager;
 import com.veltalor.jw.common.AppSettings;
 import com.veltalor.jw.common.DebugLog;
+import com.veltalor.jw.common.MessageDispatcher;
 import com.veltalor.jw.config.ApiUrls;
 import com.veltalor.jw.home.data.CartCache;
 import com.veltalor.jw.me.model.UserCard;
@@ -89,7 +90,7 @@ public class UserSession {
 
 
         AppDataManager.clearUserData();
-        com.veltalor.jw.common.MessageDispatcher.dispatch(102004);
+        MessageDispatcher.dispatch(102004);
 
 
     }
