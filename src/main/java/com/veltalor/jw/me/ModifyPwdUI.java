@@ -109,8 +109,6 @@ public class ModifyPwdUI extends BaseActivity {
             if (TextUtils.isEmpty(verifyCode)) {
                 showToast(R.string.error_code);
             } else {
-                // pwdValidator has the phone validator's type but holds a password validator, so
-                // it checks the password rules.
                 if (pwdValidator.validate(this, pwd)) {
                     ActivityUtil.hideSoftInput(this);
                     if (isNetworkAvailable()) {
