@@ -15,7 +15,7 @@ class OrderDetailDeleteListener implements DialogButtonListener {
 
     @Override
     public void onClick(AlertDialogBuilder builder) {
-        fragment.presenter.confirmOrder(UserSession.getUserId(),orderId);
+        fragment.presenter.queryOrderDetail(UserSession.getUserId(),orderId);
         fragment.activity.showLoading();
         builder.dismiss();
     }

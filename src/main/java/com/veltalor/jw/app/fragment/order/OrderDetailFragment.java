@@ -264,7 +264,7 @@ public class OrderDetailFragment extends FragmentSupport implements
         new AlertDialogBuilder(activity)
                 .setTitleText(getString(R.string.alert_title_2)).setMessageText(
                 getString(R.string.btn_delete_alert)).setCancelableFlag(true)
-                .setConfirmListener(new OrderDetailCancelListener(this, orderId)).setCancelListener(new OrderDetailDismissListener(this))
+                .setConfirmListener(new OrderDetailDeleteListener(this, orderId)).setCancelListener(new OrderDetailDismissListener(this))
                 .show();
     }
 
@@ -278,7 +278,7 @@ public class OrderDetailFragment extends FragmentSupport implements
         new AlertDialogBuilder(activity)
                 .setTitleText(getString(R.string.alert_title_2)).setMessageText(
                 getString(R.string.btn_confirm_alert)).setCancelableFlag(true)
-                .setConfirmListener(new OrderDetailDeleteListener(this, orderId)).setCancelListener(new OrderDetailCloseListener(this))
+                .setConfirmListener(new OrderDetailConfirmListener(this, orderId)).setCancelListener(new OrderDetailCloseListener(this))
                 .show();
     }
 

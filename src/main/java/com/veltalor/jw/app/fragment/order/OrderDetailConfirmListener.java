@@ -4,18 +4,18 @@ import com.veltalor.jw.me.account.UserSession;
 import com.veltalor.jw.widget.dialog.AlertDialogBuilder;
 import com.veltalor.jw.widget.dialog.DialogButtonListener;
 
-class OrderDetailCancelListener implements DialogButtonListener {
+class OrderDetailConfirmListener implements DialogButtonListener {
     final OrderDetailFragment fragment;
     final int orderId;
 
-    OrderDetailCancelListener(OrderDetailFragment fragment, int orderId) {
+    OrderDetailConfirmListener(OrderDetailFragment fragment, int orderId) {
         this.fragment = fragment;
         this.orderId = orderId;
     }
 
     @Override
     public void onClick(AlertDialogBuilder builder) {
-        fragment.presenter.queryOrderDetail(UserSession.getUserId(),orderId);
+        fragment.presenter.confirmOrder(UserSession.getUserId(),orderId);
         fragment.activity.showLoading();
         builder.dismiss();
     }
