@@ -54,7 +54,7 @@ public class OrderDetailFragment extends FragmentSupport implements
     private OrderGoodsAdapter goodsAdapter;
 
     /** 需要接收的消息 what 值 */
-    private static final int[] messageIds2 = {105005};
+    private static final int[] messageIds = {105005};
 
     private Order orderInfo;
 
@@ -133,7 +133,7 @@ public class OrderDetailFragment extends FragmentSupport implements
         dateLogText = (TextView) footerView
                 .findViewById(R.id.text_datelog);
 
-        registerMessages(messageIds2);
+        registerMessages(messageIds);
         return rootView;
     }
 
@@ -288,7 +288,7 @@ public class OrderDetailFragment extends FragmentSupport implements
      * @param orderId
      *            订单Id
      */
-    public void showOrderDialog(int orderId) {
+    public void showCancelDialog(int orderId) {
         new OrderCancelPopup(this, orderId).showMask();
     }
 
@@ -302,7 +302,7 @@ public class OrderDetailFragment extends FragmentSupport implements
         activity.showLoading();
     }
 
-    public void cancelOrder() {
+    public void payOrder() {
         presenter.checkOverseas(orderInfo.getIsOverseas());
         activity.showLoading();
     }
@@ -499,10 +499,10 @@ public class OrderDetailFragment extends FragmentSupport implements
         switch (msg.what) {
         case 105005:
             // 将对应商品的状态置为 8
-            int orderId = msg.arg1;
+            int detailId = msg.arg1;
             for (int i = 0; i < orderInfo.getOdList().size(); i++) {
                 if (orderInfo.getOdList().get(i)
-                        .getId() == orderId) {
+                        .getId() == detailId) {
                     orderInfo.getOdList().get(i)
                             .setOrderGoodsStatus(8);
                 }
@@ -534,7 +534,7 @@ public class OrderDetailFragment extends FragmentSupport implements
             case R.id.btn_red_order:
                 switch (orderState) {
                     case 1:
-                        cancelOrder();
+                        payOrder();
                         break;
                     case 3:
                         showConfirmDialog(orderInfo.getId());
@@ -553,7 +553,7 @@ public class OrderDetailFragment extends FragmentSupport implements
             case R.id.btn_white_order:
                 switch (orderState) {
                     case 1:
-                        showOrderDialog(orderInfo.getId());
+                        showCancelDialog(orderInfo.getId());
                         break;
                     case 4:
                         showDeleteDialog(orderInfo.getId());
