@@ -83,7 +83,7 @@ public class OrderItemHolder extends OrderBaseHolder implements View.OnClickList
                     case 1:
                         // Payment starts from the fragment. The shipping address is kept in a
                         // static field on PayManager for the payment flow.
-                        adapter.fragment.setGoodsInfo(adapter.orders.get(position).getOrderCode(), adapter.orders.get(position).getTotalCount()
+                        adapter.fragment.payOrder(adapter.orders.get(position).getOrderCode(), adapter.orders.get(position).getTotalCount()
                                 , adapter.orders.get(position).getSfPrice(), adapter.orders.get(position).getIsOverseas());
                         PayManager.shippingAddress = new ShippingAddress(adapter.orders.get(position).getUserName(),
                                 adapter.orders.get(position).getPhone(), adapter.orders.get(position).getAddress());
@@ -113,7 +113,7 @@ public class OrderItemHolder extends OrderBaseHolder implements View.OnClickList
 
                     //取消订单
                     case 1:
-                        adapter.fragment.showOrderDetailDialog(adapter.orders.get(position).getId());
+                        adapter.fragment.showCancelDialog(adapter.orders.get(position).getId());
                         break;
                     //查看物流
                     case 3:

@@ -80,25 +80,25 @@ public class OrderListFragment extends FragmentSupport implements ApiCallback {
         return View.inflate(activity, R.layout.fragment_orderlist,null);
     }
 
-    public void showOrderDetailDialog(int orderId){
+    public void showCancelDialog(int orderId){
         new OrderCancelPopup(this,orderId).showMask();
     }
 
-    public void shipOrder(int orderId,String message){
+    public void cancelOrderWithReason(int orderId,String message){
         presenter.sendOrderMessage(UserSession.getUserId(),orderId,message);
         activity.showLoading();
     }
 
-    String goodsName;
-    int goodsType;
-    float goodsPrice;
-    int goodsCount;
-    public void setGoodsInfo(String goodsName,int goodsType,float payment,int goodsCount){
-        this.goodsName = goodsName;
-        this.goodsType = goodsType;
-        this.goodsPrice = payment;
-        this.goodsCount = goodsCount;
-        presenter.checkOverseas(goodsCount);
+    String orderCode;
+    int totalCount;
+    float sfPrice;
+    int isOverseas;
+    public void payOrder(String orderCode,int totalCount,float sfPrice,int isOverseas){
+        this.orderCode = orderCode;
+        this.totalCount = totalCount;
+        this.sfPrice = sfPrice;
+        this.isOverseas = isOverseas;
+        presenter.checkOverseas(isOverseas);
         activity.showLoading();
     }
 
@@ -159,7 +159,7 @@ public class OrderListFragment extends FragmentSupport implements ApiCallback {
         }else if(api_url.endsWith(ApiUrls.CHECK_OVERSEAS)){
             if(result instanceof PayConfig){
                 PayConfig config = (PayConfig) result;
-                new OrderSendDialog(goodsCount,config,activity,goodsType,goodsName,goodsPrice).showMask();
+                new OrderSendDialog(isOverseas,config,activity,totalCount,orderCode,sfPrice).showMask();
             }else if(result instanceof ApiResponse){
                 ApiResponse apiResponse = (ApiResponse) result;
                 ToastUtils.show(activity,apiResponse.getMsg());

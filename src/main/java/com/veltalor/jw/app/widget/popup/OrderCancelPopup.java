@@ -193,7 +193,7 @@ public class OrderCancelPopup extends PopupWindow implements View.OnClickListene
 				ToastUtils.show(fragment.getContext(), "");
 			}else{
 				if(fragment instanceof OrderListFragment){
-					((OrderListFragment)fragment).shipOrder(orderId, this.selectedReason);
+					((OrderListFragment)fragment).cancelOrderWithReason(orderId, this.selectedReason);
 				}else if(fragment instanceof OrderDetailFragment){
 					((OrderDetailFragment)fragment).cancelOrderWithReason(orderId, this.selectedReason);
 				}
