@@ -12,8 +12,6 @@ import com.veltalor.jw.app.activity.SendLogActivity;
 import com.veltalor.jw.model.ShippingAddress;
 import com.veltalor.jw.pay.PayManager;
 
-import java.io.Serializable;
-
 /**
  * Order goods row whose last row carries the order's totals and two buttons. The meaning of each
  * button depends on the order status.
@@ -72,7 +70,7 @@ public class OrderItemHolder extends OrderBaseHolder implements View.OnClickList
             case R.id.view_order:
                 intent = new Intent();
                 intent.setClass(adapter.fragment.getContext(), OrderDetailActivity.class);
-                intent.putExtra("order", (Serializable) adapter.orders.get(position));
+                intent.putExtra("order", adapter.orders.get(position));
                 adapter.fragment.startActivityForResult(intent, 1);
                 break;
             //右下角的红色按钮

@@ -32,13 +32,13 @@ public class SelectorItemHolder extends RecyclerView.ViewHolder implements View.
         // unboxing throws.
         int group = (int) itemView.getTag(R.id.tag_section);
         int child = (int) itemView.getTag(R.id.tag_position);
-        GoodsProperty selectedGroup = (GoodsProperty) outerAdapter.groups.get(group);
+        GoodsProperty selectedGroup = outerAdapter.groups.get(group);
         // A click on a disabled value does nothing at all.
-        if (((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getPropDetailList().get(child)).isChecked())
-            if (((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getPropDetailList().get(child)).isSelected()) {
+        if (outerAdapter.groups.get(group).getPropDetailList().get(child).isChecked())
+            if (outerAdapter.groups.get(group).getPropDetailList().get(child).isSelected()) {
                 //执行取消选择
 
-                ((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getPropDetailList().get(child)).setSelected(false);
+                outerAdapter.groups.get(group).getPropDetailList().get(child).setSelected(false);
                 // Clearing one value drops the selections of every group, and the selector and
                 // adapter are reset to match.
                 outerAdapter.selectedMap.clear();
@@ -56,10 +56,10 @@ public class SelectorItemHolder extends RecyclerView.ViewHolder implements View.
                     detailValue.setSelected(false);//全部置为未选中
                 }
 
-                ((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getPropDetailList().get(child)).setSelected(true);//置自身为选中
+                outerAdapter.groups.get(group).getPropDetailList().get(child).setSelected(true);//置自身为选中
                 // The map is keyed by group index, so choosing again in the same group replaces
                 // that entry instead of adding one.
-                outerAdapter.selectedMap.put(group, ((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getPropDetailList().get(child)).getDetailId() + "");
+                outerAdapter.selectedMap.put(group, outerAdapter.groups.get(group).getPropDetailList().get(child).getDetailId() + "");
 
                 // with two groups, report only once both have a selection
                 if (outerAdapter.groups.size() == 2) {
@@ -68,11 +68,11 @@ public class SelectorItemHolder extends RecyclerView.ViewHolder implements View.
                     if (outerAdapter.selectedMap.size() == 2)
                         outerAdapter.selector.onDetailSelected(outerAdapter.joinValues(outerAdapter.selectedMap));
                 } else
-                    outerAdapter.selector.onDetailSelected(((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getPropDetailList().get(child)).getDetailId() + "");
+                    outerAdapter.selector.onDetailSelected(outerAdapter.groups.get(group).getPropDetailList().get(child).getDetailId() + "");
 
                 // The price is refreshed only when getSelectedCount reports two selections.
                 if (outerAdapter.selectedMap.size() == 2)//执行刷新
-                    outerAdapter.updateSelection(((DetailValue) ((GoodsProperty) outerAdapter.groups.get(group)).getPropDetailList().get(child)), group);
+                    outerAdapter.updateSelection(outerAdapter.groups.get(group).getPropDetailList().get(child), group);
 
                 outerAdapter.refreshData();
             }

@@ -3,8 +3,6 @@ package com.veltalor.jw.app.fragment.address;
 import com.veltalor.jw.model.AreaModel;
 import com.veltalor.jw.pickerview.AreaSelectListener;
 
-import java.util.ArrayList;
-
 /**
  * Turns the picker's three indices into a county code and a display name for AddAddressFragment.
  */
@@ -16,14 +14,14 @@ class AreaPickListener implements AreaSelectListener {
     }
 
     @Override
-    public void onOptionsSelect(int i, int i1, int i2) {
+    public void onOptionsSelect(int province, int city, int county) {
         // Relies on countyList, cityList and provinceList sharing indices, as built in
-        // AddAddressFragment; i, i1 and i2 are province, city and county positions.
-        AreaModel countyModel = (AreaModel) ((ArrayList) ((ArrayList) fragment.countyList.get(i)).get(i1)).get(i2);
+        // AddAddressFragment.
+        AreaModel countyModel = fragment.countyList.get(province).get(city).get(county);
         fragment.selectedAreaCode = countyModel.getFieldVal();
         // The display text joins the province, city and county names with no separator.
-        String tx = ((AreaModel) fragment.provinceList.get(i)).getFieldName()
-                + fragment.cityList.get(i).get(i1).getFieldName()
+        String tx = fragment.provinceList.get(province).getFieldName()
+                + fragment.cityList.get(province).get(city).getFieldName()
                 + countyModel.getFieldName();
         fragment.mArea.setText(tx);
     }
