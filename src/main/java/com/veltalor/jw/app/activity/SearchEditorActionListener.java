@@ -2,6 +2,7 @@ package com.veltalor.jw.app.activity;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.veltalor.jw.R;
@@ -16,10 +17,10 @@ class SearchEditorActionListener implements android.widget.TextView.OnEditorActi
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
         String s;
         // the keyboard's search key (actionSearch) comes without a KeyEvent
-        if (i == 0 || i == 3) {
+        if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
             s = searchActivity.mEdit.getText().toString().trim();
             if (!StringUtils.isEmpty(s)) {
                 Intent intent = new Intent(searchActivity, GoodsActivity.class);

@@ -83,25 +83,25 @@ public class SearchFragment extends FragmentSupport implements ApiCallback {
      * @param query 查询关键字
      */
     public void saveSearchHistory(String query) {
-        SearchHistoryStore searchhis = AppDataManager.getInstance().getSearchHistoryStore();
-        List<TagModel> searchKeys = searchhis.getAll();
-        Boolean isIn = true;
+        SearchHistoryStore historyStore = AppDataManager.getInstance().getSearchHistoryStore();
+        List<TagModel> searchKeys = historyStore.getAll();
+        Boolean isNew = true;
         for (TagModel hisString : searchKeys) {
             if (hisString.getTagName().equals(query)) {
-                isIn = false;
+                isNew = false;
                 break;
             }
         }
-        if (isIn) {
+        if (isNew) {
             if (searchKeys == null || searchKeys.size() < 15) {// 保存历史搜索内容
                 TagModel model = new TagModel();
                 model.setTagName(query);
-                searchhis.add(model);
+                historyStore.add(model);
             } else {// 如果数据过长,删除第一个历史记录, 再保存新的
-                searchhis.delete(searchKeys.get(0));
+                historyStore.delete(searchKeys.get(0));
                 TagModel model = new TagModel();
                 model.setTagName(query);
-                searchhis.add(model);
+                historyStore.add(model);
             }
         }
     }
@@ -125,15 +125,15 @@ public class SearchFragment extends FragmentSupport implements ApiCallback {
      * 刷新历史
      */
     public void refreshHistory() {
-        List<TagModel> cartGoods = AppDataManager.getInstance()
+        List<TagModel> history = AppDataManager.getInstance()
                 .getSearchHistoryStore().getAll();
-        if (StringUtils.isEmpty(cartGoods)) {
+        if (StringUtils.isEmpty(history)) {
             clean.setVisibility(View.GONE);
             historyTitle.setVisibility(View.GONE);
         } else {
             clean.setVisibility(View.VISIBLE);
             historyTitle.setVisibility(View.VISIBLE);
-            showHistory(cartGoods);
+            showHistory(history);
         }
     }
 
