@@ -19,9 +19,9 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     int type;
 
-    public AddressAdapter(AddressFragment context, List<ShippingAddress> goods,int type) {
-        fragment = context;
-        addresses = goods;
+    public AddressAdapter(AddressFragment fragment, List<ShippingAddress> addresses,int type) {
+        this.fragment = fragment;
+        this.addresses = addresses;
 
         this.type = type;
     }

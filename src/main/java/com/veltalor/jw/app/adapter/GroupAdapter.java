@@ -38,12 +38,12 @@ public class GroupAdapter extends SectionedAdapter<RecyclerView.ViewHolder> {
 
     boolean firstLoad = true;
 
-    public GroupAdapter(Context context,GoodsSpecDialog aCache,List<GoodsProperty> groups,List<List<Integer>> childIds,List<Integer[]> childArrays) {
+    public GroupAdapter(Context context,GoodsSpecDialog selector,List<GoodsProperty> groups,List<List<Integer>> childIds,List<Integer[]> childArrays) {
         this.context = context;
         this.groups = groups;
         this.childIds = childIds;
         this.childArrays = childArrays;
-        selector = aCache;
+        this.selector = selector;
         if (selectedMap == null) {
             selectedMap = new HashMap<>();
         } else {
