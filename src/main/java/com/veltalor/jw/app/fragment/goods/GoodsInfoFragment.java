@@ -55,7 +55,7 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 	private TextView mOldPrice;
 	// 库存
 	@BindView(id = R.id.text_left_info)
-	private TextView mShock;
+	private TextView mStockText;
 	// 发货地
 	@BindView(id = R.id.text_fahuo_info)
 	private TextView mFahuo;
@@ -95,7 +95,7 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 	@BindView(id = R.id.convenientBanner)
 	private ConvenientBanner mConvenientBanner;// 顶部广告栏控件
 	@BindView(id = R.id.view_imgnum)
-	private View mViewNUm;
+	private View mImgNumView;
 	// 当前图片位置
 	@BindView(id = R.id.text_position)
 	TextView mImgPosition;
@@ -221,11 +221,11 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 		mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		int totalStock = goodsDetail.getTotalStockCount();
 		if (totalStock < 1) {
-			mShock.setText("");
+			mStockText.setText("");
 		} else if (totalStock > 5) {
-			mShock.setText("");
+			mStockText.setText("");
 		} else {
-			mShock.setText("");
+			mStockText.setText("");
 		}
 		if (goodsDetail.getIsRefund() == 1) {
 			mNote1.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 		mImgPosition.setText("");
 		final String[] split = bannerUr.split(",");
 		mImgSize.setText("" + split.length);
-		mViewNUm.setVisibility(View.VISIBLE);
+		mImgNumView.setVisibility(View.VISIBLE);
 		mConvenientBanner
 				.setPages(new BannerHolderCreator(this), Arrays.asList(split))
 				.setOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {

@@ -36,7 +36,7 @@ public class SendLogFragment extends FragmentSupport implements ApiCallback {
 
 
     private View headerView;
-    private TextView text1,stateText,numberText,telText;
+    private TextView companyText,stateText,numberText,telText;
     private ImageView imageView;
     private String imageUrl;
     @Override
@@ -45,7 +45,7 @@ public class SendLogFragment extends FragmentSupport implements ApiCallback {
         headerView = View.inflate(activity,R.layout.view_header_serve_send,null);
 
         stateText = (TextView) headerView.findViewById(R.id.text_state_tracking);
-        text1 = (TextView) headerView.findViewById(R.id.text_company_tracking);
+        companyText = (TextView) headerView.findViewById(R.id.text_company_tracking);
         numberText = (TextView) headerView.findViewById(R.id.text_no_tracking);
         telText = (TextView) headerView.findViewById(R.id.text_tel_tracking);
         imageView = (ImageView) headerView.findViewById(R.id.img_tracking);
@@ -62,7 +62,7 @@ public class SendLogFragment extends FragmentSupport implements ApiCallback {
         if(api_url.endsWith(ApiUrls.ORDER_LOGISTICS)){
             if(result instanceof Logistics){
                 Logistics logistics = (Logistics) result;
-                text1.setText(logistics.getComName());
+                companyText.setText(logistics.getComName());
                 numberText.setText(logistics.getNu());
                 telText.setText(logistics.getComPhone());
                 switch (Integer.parseInt(logistics.getState())){
