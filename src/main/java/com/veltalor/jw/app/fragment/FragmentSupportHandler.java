@@ -18,7 +18,6 @@ class FragmentSupportHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        final int result = message.what;
         final FragmentSupport fragment = fragmentRef.get();
         if (fragment != null) {
             fragment.onMessage(message);
