@@ -44,7 +44,7 @@ public class SelectorItemHolder extends RecyclerView.ViewHolder implements View.
                 outerAdapter.selectedMap.clear();
 
                 outerAdapter.selector.onSelectionCleared();//清除已选择
-                // firstLoad is set before resetSelection runs.
+                // firstLoad is set before the rebind, so bindItem clears each value's selection again.
                 outerAdapter.firstLoad = true;
                 outerAdapter.notifyDataSetChanged();
 
@@ -70,7 +70,7 @@ public class SelectorItemHolder extends RecyclerView.ViewHolder implements View.
                 } else
                     outerAdapter.selector.onDetailSelected(outerAdapter.groups.get(group).getPropDetailList().get(child).getDetailId() + "");
 
-                // The price is refreshed only when getSelectedCount reports two selections.
+                // The other group's values are updated only once two groups have a selection.
                 if (outerAdapter.selectedMap.size() == 2)//执行刷新
                     outerAdapter.updateSelection(outerAdapter.groups.get(group).getPropDetailList().get(child), group);
 
