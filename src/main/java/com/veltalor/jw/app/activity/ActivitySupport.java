@@ -44,11 +44,11 @@ public class ActivitySupport extends KJActivity implements HeaderListener {
 	/**
 	 * 为true时在onCreate中记录页面统计，否则在onDestroy中记录
 	 */
-	private boolean skipLifecycleLog;
+	private boolean statOnCreate;
 	/**
 	 * 往此Activity发送的拟处理消息
 	 */
-	private Set<Integer> pendingMessages = new HashSet<Integer>();
+	private Set<Integer> registeredMessages = new HashSet<Integer>();
 	private Handler handler = new Handler(new SupportMessageCallback(this));
 
 	/**
@@ -62,7 +62,7 @@ public class ActivitySupport extends KJActivity implements HeaderListener {
 			return;
 
 		for (Integer mid : msgIds.toArray(new Integer[msgIds.size()])) {
-			pendingMessages.remove(mid);
+			registeredMessages.remove(mid);
 			MessageDispatcher.unregister(mid, getHandler());
 		}
 	}
@@ -103,8 +103,8 @@ public class ActivitySupport extends KJActivity implements HeaderListener {
 		}
 
 		for (int mid : msgIds) {
-			if (!pendingMessages.contains(mid)) {
-				pendingMessages.add(mid);
+			if (!registeredMessages.contains(mid)) {
+				registeredMessages.add(mid);
 
 				MessageDispatcher.register(mid, getHandler());
 			}
@@ -201,7 +201,7 @@ public class ActivitySupport extends KJActivity implements HeaderListener {
 		this.screenHeight = metric.heightPixels;
 		this.screenDensity = metric.density;
 		App.setTopActivity(this);
-		if (skipLifecycleLog) {
+		if (statOnCreate) {
 			StatManager.setUser(context,
 					ActivitySupport.this.getClass().getName());
 		}
@@ -211,8 +211,8 @@ public class ActivitySupport extends KJActivity implements HeaderListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		getHandler().removeCallbacksAndMessages(null);
-		unregisterMessages(pendingMessages);
-		if (!skipLifecycleLog) {
+		unregisterMessages(registeredMessages);
+		if (!statOnCreate) {
 			StatManager.setUser(context,
 					ActivitySupport.this.getClass().getName());
 		}
