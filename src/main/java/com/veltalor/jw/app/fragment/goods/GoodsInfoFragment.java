@@ -58,7 +58,7 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 	private TextView mStockText;
 	// 发货地
 	@BindView(id = R.id.text_fahuo_info)
-	private TextView mFahuo;
+	private TextView mSendArea;
 	// 售后说明1
 	@BindView(id = R.id.text_note1_info)
 	private TextView mNote1;
@@ -249,7 +249,7 @@ public class GoodsInfoFragment extends FragmentSupport implements ApiCallback {
 		} else {
 			buyNow.setText(getString(R.string.addgoods));
 		}
-		mFahuo.setText("" + goodsDetail.getSendArea() + "");
+		mSendArea.setText("" + goodsDetail.getSendArea() + "");
 		mBitmap.display(mOrigin, goodsDetail.getOriginArea());
 
 		// 显示描述内容
