@@ -10,9 +10,9 @@ class GoodsImageCallback extends BitmapCallBack {
     final GoodsAdapter adapter;
     ImageView imageView;
 
-    public GoodsImageCallback(GoodsAdapter ga, ImageView v) {
-        adapter = ga;
-        imageView = v;
+    public GoodsImageCallback(GoodsAdapter adapter, ImageView imageView) {
+        this.adapter = adapter;
+        this.imageView = imageView;
     }
 
     @Override

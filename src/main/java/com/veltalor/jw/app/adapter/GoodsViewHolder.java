@@ -22,9 +22,9 @@ public class GoodsViewHolder  extends RecyclerView.ViewHolder implements View.On
     public ImageView downImage;
 
 
-    public GoodsViewHolder(GoodsAdapter ga,View itemView) {
+    public GoodsViewHolder(GoodsAdapter adapter,View itemView) {
         super(itemView);
-        adapter = ga;
+        this.adapter = adapter;
 
         imageView = (ImageView)itemView.findViewById(R.id.img_goods);
         nameText = (TextView)itemView.findViewById(R.id.text_goodsname);
