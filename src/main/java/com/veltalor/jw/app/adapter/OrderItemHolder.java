@@ -12,8 +12,6 @@ import com.veltalor.jw.app.activity.SendLogActivity;
 import com.veltalor.jw.model.ShippingAddress;
 import com.veltalor.jw.pay.PayManager;
 
-import java.io.Serializable;
-
 /**
  * Order goods row whose last row carries the order's totals and two buttons. The meaning of each
  * button depends on the order status.
@@ -72,7 +70,7 @@ public class OrderItemHolder extends OrderBaseHolder implements View.OnClickList
             case R.id.view_order:
                 intent = new Intent();
                 intent.setClass(adapter.fragment.getContext(), OrderDetailActivity.class);
-                intent.putExtra("order", (Serializable) adapter.orders.get(position));
+                intent.putExtra("order", adapter.orders.get(position));
                 adapter.fragment.startActivityForResult(intent, 1);
                 break;
             //右下角的红色按钮
@@ -83,7 +81,7 @@ public class OrderItemHolder extends OrderBaseHolder implements View.OnClickList
                     case 1:
                         // Payment starts from the fragment. The shipping address is kept in a
                         // static field on PayManager for the payment flow.
-                        adapter.fragment.setGoodsInfo(adapter.orders.get(position).getOrderCode(), adapter.orders.get(position).getTotalCount()
+                        adapter.fragment.payOrder(adapter.orders.get(position).getOrderCode(), adapter.orders.get(position).getTotalCount()
                                 , adapter.orders.get(position).getSfPrice(), adapter.orders.get(position).getIsOverseas());
                         PayManager.shippingAddress = new ShippingAddress(adapter.orders.get(position).getUserName(),
                                 adapter.orders.get(position).getPhone(), adapter.orders.get(position).getAddress());
@@ -113,7 +111,7 @@ public class OrderItemHolder extends OrderBaseHolder implements View.OnClickList
 
                     //取消订单
                     case 1:
-                        adapter.fragment.showOrderDetailDialog(adapter.orders.get(position).getId());
+                        adapter.fragment.showCancelDialog(adapter.orders.get(position).getId());
                         break;
                     //查看物流
                     case 3:
