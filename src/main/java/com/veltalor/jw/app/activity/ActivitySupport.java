@@ -153,7 +153,7 @@ public class ActivitySupport extends KJActivity implements HeaderListener {
 
 	public void showLoading() {
 		if (loadingDialog == null) {
-			loadingDialog = new AlertDialogBuilder(ActivitySupport.this, 5);
+			loadingDialog = new AlertDialogBuilder(ActivitySupport.this, AlertDialogBuilder.TYPE_LOADING);
 			loadingDialog.setCancelableFlag(false);
 			loadingDialog.setSizeRes(R.dimen.dp_104);
 			loadingDialog.getLoadingView().setColor(Color.RED);

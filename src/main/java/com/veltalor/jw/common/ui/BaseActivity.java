@@ -122,7 +122,7 @@ public class BaseActivity extends FragmentActivity implements HeaderListener {
 
     public void showProgress() {
         if (loadingDialog == null) {
-            loadingDialog = new AlertDialogBuilder(this, 5);
+            loadingDialog = new AlertDialogBuilder(this, AlertDialogBuilder.TYPE_LOADING);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
         loadingDialog.show();

@@ -17,7 +17,7 @@ import com.veltalor.jw.R;
  * dialog instead (a spinner in a box). A button without its listener just dismisses the dialog.
  */
 public class AlertDialogBuilder extends Dialog implements View.OnClickListener {
-    private static final int TYPE_LOADING = 5;
+    public static final int TYPE_LOADING = 5;
 
     private final int type;
     private String title;
