@@ -68,7 +68,6 @@ public class ApiUrls {
 	public static final String URL_CHECK_OVERSEAS = PAY_CONFIG;
 	public static final String ALIPAY_ORDER = HOST + "pay/alipay/order";
 	public static final String ALIPAY_SIGN = HOST + "pay/alipay/sign";
-	public static final String MESSAGE_SUBMIT = ALIPAY_SIGN;
 	/** 微信统一下单 */
 	public static final String WX_UNIFIED_ORDER = HOST + "pay/unifiedorder";
 

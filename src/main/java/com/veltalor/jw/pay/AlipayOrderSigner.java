@@ -41,7 +41,7 @@ public class AlipayOrderSigner implements ApiCallback {
      */
     public void pay(String subject, String body, String outTradNo, String notifyUrl, String amout) {
         orderString = buildOrderInfo(subject, body, outTradNo, notifyUrl, amout);
-        payService.submitMessage(orderString);
+        payService.requestAlipaySign(orderString);
     }
 
     private String getSignType() {

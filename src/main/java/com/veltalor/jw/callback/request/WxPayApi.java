@@ -177,12 +177,12 @@ public class WxPayApi {
 	}
 	
 	/**
-	 * 提交意见反馈
-	 * @param content 内容
+	 * 请求支付宝订单签名
+	 * @param content 订单信息
 	 */
-	public void submitMessage(String content) {
+	public void requestAlipaySign(String content) {
 		try {
-			String url = ApiUrls.MESSAGE_SUBMIT;
+			String url = ApiUrls.ALIPAY_SIGN;
 			
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("content", content);
