@@ -23,8 +23,8 @@ public class CacheConfig {
 	public static float swipeRatio = 0.1F;
 	/** 短距离滑动范围(px) */
 	public static float shortDistance = 500;
-	/** 中距离距离滑动范围(px) */
-	public static float mediumDistance = 2000;
-	/** 长距离滑动范围(px) */
-	public static float longDistance = 20000;
+	/** 订单金额超过此值时只能购买一件 */
+	public static float singlePieceAmount = 2000;
+	/** 订单金额上限 */
+	public static float maxOrderAmount = 20000;
 }

@@ -41,7 +41,7 @@ public class CartCounter {
 
     /**
      * 税费：每件商品的完税价格 = 商品金额 + 按金额比例分摊的运费 − 分摊的优惠券金额，乘以其税率。
-     * 订单金额超过单次限值 (CacheConfig.mediumDistance，此时只能买一件) 按 regRate 全额计税，否则按 taxRate。
+     * 订单金额超过单次限值 (CacheConfig.singlePieceAmount，此时只能买一件) 按 regRate 全额计税，否则按 taxRate。
      */
     public static double calculateTax(List<CartGoodsModel> goods, double freight, Coupon coupon) {
         BigDecimal total = goodsPrice(goods);
@@ -49,7 +49,7 @@ public class CartCounter {
             return 0;
         }
         BigDecimal extra = BigDecimal.valueOf(freight).subtract(couponAmount(coupon));
-        boolean overLimit = total.doubleValue() > CacheConfig.mediumDistance;
+        boolean overLimit = total.doubleValue() > CacheConfig.singlePieceAmount;
         BigDecimal tax = BigDecimal.ZERO;
         for (CartGoodsModel g : goods) {
             BigDecimal amount = amount(g);

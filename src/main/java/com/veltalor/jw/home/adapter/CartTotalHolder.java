@@ -82,10 +82,10 @@ class CartTotalHolder extends RecyclerView.ViewHolder {
         if (!UserSession.isLoggedIn()) {
             adapter.context.startActivity(new Intent(adapter.context, PwdLoginUI.class));
         } else {
-            if (total.getAmount() < CacheConfig.longDistance) {
-                // Blocked when the amount is above mediumDistance with more than one piece,
+            if (total.getAmount() < CacheConfig.maxOrderAmount) {
+                // Blocked when the amount is above singlePieceAmount with more than one piece,
                 // matching the tip that bind shows.
-                if (!(total.getAmount() > CacheConfig.mediumDistance && total.getCount() > 1)) {
+                if (!(total.getAmount() > CacheConfig.singlePieceAmount && total.getCount() > 1)) {
                     // Only the selected goods of the warehouse named in this summary are
                     // submitted.
                     List<CartGoodsModel> selectedGoods = CartCache.getSelectedByWarehouse(total.getName());
@@ -149,7 +149,7 @@ class CartTotalHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * At or above longDistance, or above mediumDistance with more than one piece, the tip is shown
+     * At or above maxOrderAmount, or above singlePieceAmount with more than one piece, the tip is shown
      * and checkout is disabled. Otherwise the tip is hidden and the button enabled again for
      * reused rows.
      */
@@ -158,8 +158,8 @@ class CartTotalHolder extends RecyclerView.ViewHolder {
             this.total = total;
             mTotalNum.setText(total.getCount() + "件");
             mGoodsAmount.setText(MoneyUtil.format(total.getAmount()));
-            if (total.getAmount() < CacheConfig.longDistance) {
-                if (total.getAmount() > CacheConfig.mediumDistance && total.getCount() > 1) {
+            if (total.getAmount() < CacheConfig.maxOrderAmount) {
+                if (total.getAmount() > CacheConfig.singlePieceAmount && total.getCount() > 1) {
                     mLayoutTips.setVisibility(View.VISIBLE);
                     mTips.setText(R.string.price_max_);
                     mSubmit.setEnabled(false);
