@@ -10,29 +10,29 @@ class FeedbackResultCallback extends HttpCallBack {
 	final FeedbackApi owner;
 	final String url;
 
-	FeedbackResultCallback(FeedbackApi arg2, String arg3) {
+	FeedbackResultCallback(FeedbackApi owner, String url) {
 		super();
-		this.owner = arg2;
-		this.url = arg3;
+		this.owner = owner;
+		this.url = url;
 	}
 
 	@Override
-	public void onFailure(int arg3, String arg4) {
-		if("java.net.SocketTimeoutException: socket timeout".equals(arg4)) {
-			owner.callback.onError(this.url, arg3+"", "网络连接有问题，请检查网络设置");
-		} else if("NoConnection error".equals(arg4)) {
-			owner.callback.onError(this.url, arg3+"", "网络连接错误");
+	public void onFailure(int errorNo, String strMsg) {
+		if("java.net.SocketTimeoutException: socket timeout".equals(strMsg)) {
+			owner.callback.onError(this.url, errorNo+"", "网络连接有问题，请检查网络设置");
+		} else if("NoConnection error".equals(strMsg)) {
+			owner.callback.onError(this.url, errorNo+"", "网络连接错误");
 		} else {
-			owner.callback.onError(this.url, arg3+"", arg4);
+			owner.callback.onError(this.url, errorNo+"", strMsg);
 		}
 	}
 
 	@Override
-	public void onSuccess(String arg5) {
+	public void onSuccess(String json) {
 		ApiResponse response = null;
 		try {
-			if (!StringUtils.isEmpty(arg5)) {
-				response = GsonUtils.fromJson(arg5, ApiResponse.class);
+			if (!StringUtils.isEmpty(json)) {
+				response = GsonUtils.fromJson(json, ApiResponse.class);
 			}
 			owner.callback.onResult(this.url, response);
 		} catch (Exception e) {

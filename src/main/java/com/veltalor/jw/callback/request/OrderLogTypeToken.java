@@ -8,8 +8,8 @@ import java.util.ArrayList;
 class OrderLogTypeToken extends TypeToken<ArrayList<OrderOperation>> {
 	final OrderLogCallback owner;
 
-	OrderLogTypeToken(OrderLogCallback arg2) {
+	OrderLogTypeToken(OrderLogCallback owner) {
 		super();
-		this.owner = arg2;
+		this.owner = owner;
 	}
 }

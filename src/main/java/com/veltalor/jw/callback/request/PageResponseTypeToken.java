@@ -7,8 +7,8 @@ import com.veltalor.jw.model.PageResult;
 class PageResponseTypeToken extends TypeToken<PageResult<Order>> {
 	final OrderListCallback owner;
 
-	PageResponseTypeToken(OrderListCallback arg2) {
+	PageResponseTypeToken(OrderListCallback owner) {
 		super();
-		this.owner = arg2;
+		this.owner = owner;
 	}
 }

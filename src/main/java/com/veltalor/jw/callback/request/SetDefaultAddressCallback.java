@@ -18,15 +18,15 @@ class SetDefaultAddressCallback extends HttpCallBack {
     }
     
     @Override
-    public void onFailure(int arg0, String strMsg) {
+    public void onFailure(int errorNo, String strMsg) {
         if ("java.net.SocketTimeoutException: socket timeout".equals(strMsg)) {
-            owner.callback.onError(tag,  arg0+"", "网络连接有问题，请检查网络设置");
+            owner.callback.onError(tag,  errorNo+"", "网络连接有问题，请检查网络设置");
         }
         else if ("NoConnection error".equals(strMsg)) {
-            owner.callback.onError(tag, arg0+"", "网络连接错误");
+            owner.callback.onError(tag, errorNo+"", "网络连接错误");
         }
         else {
-            owner.callback.onError(tag, arg0+"", strMsg);
+            owner.callback.onError(tag, errorNo+"", strMsg);
         }
     }
 

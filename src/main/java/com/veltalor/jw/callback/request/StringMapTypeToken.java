@@ -7,8 +7,8 @@ import java.util.Map;
 class StringMapTypeToken extends TypeToken<Map<String, String>> {
 	final WxPayCallback owner;
 
-	StringMapTypeToken(WxPayCallback arg2) {
+	StringMapTypeToken(WxPayCallback owner) {
 		super();
-		this.owner = arg2;
+		this.owner = owner;
 	}
 }

@@ -13,29 +13,29 @@ class WxPayCallback extends HttpCallBack {
 	final WxPayApi owner;
 	final String url;
 
-	WxPayCallback(WxPayApi arg2) {
+	WxPayCallback(WxPayApi owner) {
 		super();
-		this.owner = arg2;
+		this.owner = owner;
 		this.url = com.veltalor.jw.config.ApiUrls.WX_UNIFIED_ORDER;
 	}
 
 	@Override
-	public void onFailure(int arg3, String arg4) {
-		if("java.net.SocketTimeoutException: socket timeout".equals(arg4)) {
-			this.owner.callback.onError(this.url, arg3+"", "网络连接有问题，请检查网络设置");
-		} else if("NoConnection error".equals(arg4)) {
-			this.owner.callback.onError(this.url, arg3+"", "网络连接错误");
+	public void onFailure(int errorNo, String strMsg) {
+		if("java.net.SocketTimeoutException: socket timeout".equals(strMsg)) {
+			this.owner.callback.onError(this.url, errorNo+"", "网络连接有问题，请检查网络设置");
+		} else if("NoConnection error".equals(strMsg)) {
+			this.owner.callback.onError(this.url, errorNo+"", "网络连接错误");
 		} else {
-			this.owner.callback.onError(this.url, arg3+"", arg4);
+			this.owner.callback.onError(this.url, errorNo+"", strMsg);
 		}
 	}
 
 	@Override
-	public void onSuccess(String arg5) {
+	public void onSuccess(String json) {
 		try {
-			if (!StringUtils.isEmpty(arg5)) {
+			if (!StringUtils.isEmpty(json)) {
 				Type type = new StringMapTypeToken(this).getType();
-				Map<String, Object> data = XmlUtils.parse(arg5);
+				Map<String, Object> data = XmlUtils.parse(json);
 				this.owner.callback.onResult(this.url, data);
 			}
 		} catch (Exception e) {
