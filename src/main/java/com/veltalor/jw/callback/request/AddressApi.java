@@ -85,7 +85,7 @@ public class AddressApi {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("params", encodeParams);
 
-			http.post(url, httpParams, false, new DeleteAddressCallback(this, url));
+			http.post(url, httpParams, false, new PlainResultCallback(this, url));
 		} catch (Exception e) {
 			throw new ApiException(this.context, e);
 		}
@@ -111,7 +111,7 @@ public class AddressApi {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("params", encodeParams);
 
-			http.post(url, httpParams, false, new UpdateAddressCallback(this, url));
+			http.post(url, httpParams, false, new PlainResultCallback(this, url));
 		} catch (Exception e) {
 			throw new ApiException(this.context, e);
 		}
@@ -188,7 +188,7 @@ public class AddressApi {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("params", encodeParams);
 
-			http.post(url, httpParams, false, new SetDefaultAddressCallback(this, url));
+			http.post(url, httpParams, false, new PlainResultCallback(this, url));
 		} catch (Exception e) {
 			throw new ApiException(this.context, e);
 		}
